@@ -1,0 +1,91 @@
+package com.zalravio.phonedemo.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.zalravio.phonedemo.R;
+import com.zalravio.phonedemo.interfaceclass.CheckedListener;
+import com.zalravio.phonedemo.model.MicroKeyDisplayData;
+import com.zalravio.phonedemo.view.UploadImageDetailsWithPdfFileOfUser;
+
+import java.util.List;
+
+/**
+ * Same as MicroKeyDisplayAdapter, but mirrors checked names into
+ * UploadImageDetailsWithPdfFileOfUser.headerkeyList.
+ */
+public class MicroKeyDisplayAdapterForPDFTitle extends RecyclerView.Adapter<MicroKeyDisplayAdapterForPDFTitle.MyViewHolder> {
+
+    private List<MicroKeyDisplayData> microKeyList;
+    private CheckedListener mCheckedListener;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox mkname;
+
+        public MyViewHolder(View view) {
+            super(view);
+            mkname = (CheckBox) view.findViewById(R.id.microKeyNameCheck);
+
+        }
+    }
+    public MicroKeyDisplayAdapterForPDFTitle(Context con,List<MicroKeyDisplayData> microKeyList) {
+        this.microKeyList = microKeyList;
+        // The context must implement CheckedListener, or this cast throws ClassCastException.
+        this.mCheckedListener=(CheckedListener) con;
+    }
+    @Override
+    public MicroKeyDisplayAdapterForPDFTitle.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.custom_dialog_list_row, parent, false);
+
+        return new MicroKeyDisplayAdapterForPDFTitle.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MicroKeyDisplayAdapterForPDFTitle.MyViewHolder holder, final int position) {
+        final MicroKeyDisplayData mk = microKeyList.get(position);
+        holder.mkname.setChecked(mk.isCheck());
+        holder.mkname.setText(mk.getMkName());
+        holder.mkname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The model flag is toggled here, independent of the CheckBox's own state.
+                microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
+                mCheckedListener.onCheckBoxClick(isAllCheck());
+                try {
+                    if (holder.mkname.isChecked()) {
+                        // The list entry is keyed by name, and remove drops only the first equal
+                        // entry. Any exception, for example from a null list, is silently ignored.
+                        UploadImageDetailsWithPdfFileOfUser.headerkeyList.add(holder.mkname.getText().toString());
+                    } else {
+                        UploadImageDetailsWithPdfFileOfUser.headerkeyList.remove(holder.mkname.getText().toString());
+                    }
+                }catch (Exception e){}
+
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Returns the number of checked items, not whether all are checked.
+     */
+    private int isAllCheck(){
+        int count=0;
+        for(MicroKeyDisplayData m :microKeyList){
+            if(m.isCheck())count++;
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemCount() {
+        return microKeyList.size();
+    }
+}
