@@ -1,11 +1,10 @@
 package com.zalravio.phonedemo.event;
 
-import me.iwf.photopicker.entity.Photo;
+import com.zalravio.phonedemo.entity.Photo;
 
 public interface OnItemCheckListener {
     /**
-     * The photo type here comes from the photo picker library, not from this app's own entity
-     * package.
+     * The photo type is this app's own entity.Photo, the same class Selectable uses.
      */
     boolean onItemCheck(int position, Photo photo, final int selectedItemCount);
 }
