@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalravio.phonedemo.R;
 import com.zalravio.phonedemo.model.SliderList;
+import com.zalravio.phonedemo.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class SliderAdapter extends PagerAdapter {
 
         // The stored image path is appended to a fixed upload base; no separator is added, so the
         // path must not begin with one.
-        Glide.with(context).load("https://demo-host.example/uploads/" + images.get(position).getImagepath())
+        Glide.with(context).load(Constants.IMAGE_UPLOAD_LINK + images.get(position).getImagepath())
                 .thumbnail(0.5f)
                 .crossFade()
                 .fitCenter()

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.zalravio.phonedemo.R;
 import com.zalravio.phonedemo.interfaceclass.RequestInterface;
 import com.zalravio.phonedemo.interfaceclass.ResponseListener;
+import com.zalravio.phonedemo.utils.Constants;
 import com.zalravio.phonedemo.utils.Utils;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -73,7 +74,7 @@ public class BaseAPIService {
          * Initiating retrofit service
          */
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://demo-host.example/appfiles/")
+                .setEndpoint(Constants.URL_BASE)
                 .setClient(new OkClient(client))
                 .build();
 
@@ -82,7 +83,7 @@ public class BaseAPIService {
          */
         RequestInterface request = adapter.create(RequestInterface.class);
 
-        Utils.displayLog(getClass(), "URL : https://demo-host.example/appfiles//" + module + "/" + serviceName);
+        Utils.displayLog(getClass(), "URL : " + Constants.URL_BASE + "/" + module + "/" + serviceName);
 
         try {
             // The body is sent as raw UTF-8 JSON; a null json string throws here and goes to the

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalravio.phonedemo.interfaceclass.RequestInterface;
 import com.zalravio.phonedemo.interfaceclass.ResponseListener;
+import com.zalravio.phonedemo.utils.Constants;
 import com.zalravio.phonedemo.utils.Utils;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -129,7 +130,7 @@ public class MultipartWebService {
          * Initiating retrofit service
          */
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://demo-host.example/appfiles/")
+                .setEndpoint(Constants.URL_BASE)
                 .setClient(new OkClient(client))
                 .build();
 
@@ -139,7 +140,7 @@ public class MultipartWebService {
         RequestInterface request = adapter.create(RequestInterface.class);
 
         // The double slash comes from the endpoint already ending in a slash.
-        Utils.displayLog(getClass(), "URL : https://demo-host.example/appfiles//" + module + "/" + serviceName);
+        Utils.displayLog(getClass(), "URL : " + Constants.URL_BASE + "/" + module + "/" + serviceName);
     }
 
     final Callback<Response> callback = new Callback<Response>() {

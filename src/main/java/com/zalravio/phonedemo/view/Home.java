@@ -1963,8 +1963,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     sharedPref.setAvdRight(Home.this, myaddvertise);
                     sharedPref.setAdminRegId(Home.this, adminRegId);
 
-                    requestForUserStatus();
-
                     break;
 
                 case 500:

@@ -52,6 +52,7 @@ import com.zalravio.phonedemo.model.AudioData;
 import com.zalravio.phonedemo.model.MicroKeyDisplayData;
 import com.zalravio.phonedemo.retrofitMultipleImage.UserClient;
 import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
+import com.zalravio.phonedemo.utils.Constants;
 import com.zalravio.phonedemo.utils.ImagePicker;
 import com.zalravio.phonedemo.utils.Utils;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
@@ -1582,7 +1583,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         }
         //call the API client for post the adv to the server
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://appserver.example/appfiles/")
+                .baseUrl(Constants.URL_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
