@@ -44,4 +44,22 @@ public class StartTest extends BackendTest {
         final RecyclerView grid = home.findViewById(R.id.myGridView);
         waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
     }
+
+    @Test
+    public void offlineStartShowsTheOfflineScreenUntilRetryFindsTheNetwork() {
+        setNetwork(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CheckInternetConnection.class.getName(), next.getComponent().getClassName());
+
+        CheckInternetConnection offline = Robolectric.buildActivity(CheckInternetConnection.class, next).setup().get();
+        offline.findViewById(R.id.btnRetry).performClick();
+        assertEquals(null, shadowOf(offline).getNextStartedActivity());
+
+        setNetwork(true);
+        offline.findViewById(R.id.btnRetry).performClick();
+        assertEquals(Home.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(offline.isFinishing());
+    }
 }

@@ -1,0 +1,98 @@
+package com.zalravio.phonedemo.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.zalravio.phonedemo.BackendTest;
+import com.zalravio.phonedemo.R;
+import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BrowseTest extends BackendTest {
+
+    private final SessionManagerSharedPref sharedPref = SessionManagerSharedPref.getInstance();
+
+    @Before
+    public void asGuest() {
+        sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
+    }
+
+    private static RecyclerView loadedList(Activity activity, int id, int count) {
+        final RecyclerView list = activity.findViewById(id);
+        waitUntil("a list of " + count, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && list.findViewHolderForAdapterPosition(count - 1) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    @Test
+    public void categoryThenSubCategoryListsItsApprovedAdvertsWithPrices() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView grid = loadedList(home, R.id.myGridView, 4);
+        row(grid, 0, R.id.grid_image).performClick();
+
+        SubCategoryActivity sub = follow(home, SubCategoryActivity.class);
+        RecyclerView subs = loadedList(sub, R.id.mySubGridView, 2);
+        assertEquals("Android phones", ((TextView) row(subs, 0, R.id.cetegoryTitle)).getText().toString());
+        assertEquals("(2)", ((TextView) row(subs, 0, R.id.cetegorCount)).getText().toString());
+        row(subs, 0, R.id.gridImageLYT).performClick();
+
+        AdvertiseList list = follow(sub, AdvertiseList.class);
+        RecyclerView adverts = loadedList(list, R.id.advtListView, 2);
+        assertEquals("Samsung Galaxy A14 128GB", ((TextView) row(adverts, 0, R.id.advTitle)).getText().toString());
+        TextView price = (TextView) row(adverts, 0, R.id.advPrice);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("Rs. 14999", price.getText().toString());
+        assertEquals(View.GONE, row(adverts, 0, R.id.advDealerPriceFrom).getVisibility());
+    }
+
+    @Test
+    public void categoryWithoutSubCategoriesGoesStraightToItsEmptyList() {
+        sharedPref.setCategoryId(RuntimeEnvironment.getApplication(), "4");
+        SubCategoryActivity sub = Robolectric.buildActivity(SubCategoryActivity.class).setup().get();
+        waitUntil("the sub-category reply", () -> shadowOf(sub).peekNextStartedActivity() != null);
+
+        AdvertiseList list = follow(sub, AdvertiseList.class);
+        View empty = list.findViewById(R.id.advListEmpty);
+        waitUntil("the empty label", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void viewAllRefusesLockedCategoriesAndOpensOpenOnes() {
+        ViewAllCategoryActivity all = Robolectric.buildActivity(ViewAllCategoryActivity.class).setup().get();
+        ExpandableListView groups = all.findViewById(R.id.lvExpCateory);
+        waitUntil("the categories", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 4);
+
+        groups.performItemClick(null, 2, 2);
+        assertTrue(dialogText().contains(all.getString(R.string.lock_category_msg)));
+        assertEquals(null, shadowOf(all).getNextStartedActivity());
+
+        groups.expandGroup(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        groups.performItemClick(null, 1, 1);
+        assertEquals(AdvertiseList.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("11", sharedPref.getCategoryId(all));
+    }
+}
