@@ -52,7 +52,7 @@ class AccountHandlers extends Handlers {
         if (!token.isEmpty()) u.tokenId = token;
         u.pending = false;   // first login after the OTP check activates the account
         return Reply.ok("Login successful").put("regid", u.regId).put("name", u.name)
-                .put("username", u.username).put("email", u.email);
+                .put("username", u.username).put("email", u.email).put("contact_no", u.contactNo);
     }
 
     Reply registerUser(Req q) {

@@ -201,7 +201,7 @@ public class Login extends AppCompatActivity {
      * Sends email, password and the stored push token to login.php. The token read falls back to
      * null when no token has been saved, and null is what gets put into the JSON then.
      */
-    private void checkLogin(String email, String password) {
+    void checkLogin(String email, String password) {
         pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         device_id = pref.getString("firebasetokenforserver", null);
         Log.e("device id: ", "" + device_id);
@@ -221,7 +221,9 @@ public class Login extends AppCompatActivity {
     }
 
     /**
-     * Sets ACTION and builds the JSON body, but sends no request from here.
+     * Sets ACTION and builds the JSON body, but sends no request from here. No endpoint answers
+     * as forgotPasswordResponse reads (a password sent out): get_otp_for_forgotpassword.php
+     * returns an OTP, which ForgotPasswordActivity's flow handles (PostAdvThrougReg opens that).
      */
     private void requestForForgotPassword(String email) {
         try {
@@ -252,6 +254,7 @@ public class Login extends AppCompatActivity {
                 case 200:
                     sharedPref.setRegId(getApplicationContext(),reg_id);
                     sharedPref.setRegName(getApplicationContext(),name);
+                    sharedPref.setContectNumber(getApplicationContext(), jsonObject.optJSONObject("data").optString("contact_no"));
                     startActivity(new Intent(Login.this, Home.class));
                     // Finishing removes Login from the back stack, so Back from Home does not
                     // return here.
