@@ -47,7 +47,7 @@ class AccountHandlers extends Handlers {
         Store.User u = store.findLogin(login);
         if (blank(login) || password == null || password.isEmpty()) return Reply.of(201, "Please enter username and password");
         if (u == null || !u.password.equals(password)) return Reply.of(202, "Invalid username or password");
-        if (u.status == 1) return Reply.of(201, "Your account is blocked. Please contact the admin.");
+        // A blocked user still signs in: getuserstatus.php tells the app, which then refuses the cart.
         String token = q.str("tokenId");
         if (!token.isEmpty()) u.tokenId = token;
         u.pending = false;   // first login after the OTP check activates the account
