@@ -247,7 +247,7 @@ class AdvertHandlers extends Handlers {
     }
 
     /** A reg id in the request, if any, must be the owner's or an admin's. */
-    private boolean checkOwner(Req q, Store.Advert a) {
+    boolean checkOwner(Req q, Store.Advert a) {
         String regId = q.str("reg_id", "regId");
         if (regId.isEmpty() || regId.equals(a.regId)) return true;
         Store.User u = store.user(regId);

@@ -152,6 +152,7 @@ public class BackendStub {
         new AccountHandlers(store).register(routes);
         new CatalogHandlers(store).register(routes);
         new AdvertHandlers(store).register(routes);
+        new AdvertEditHandlers(store).register(routes);
         new CartHandlers(store).register(routes);
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::handle);

@@ -472,6 +472,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
                 sharedPref.setDisplayTo(context,adv_list.get(position).getAdvDisplayTo());
                 sharedPref.setDealerPriceUnit(context,adv_list.get(position).getDealerPriceUnit());
                 sharedPref.setDealerPriceValue(context,adv_list.get(position).getDealerPriceValue());
+                sharedPref.setDealerDisplayTo(context,adv_list.get(position).getDealerPriceDisplayTo());
 
                 context.startActivity(gotoEditDetailsPage);
                 ((Activity)context).finish();

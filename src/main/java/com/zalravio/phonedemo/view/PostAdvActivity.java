@@ -107,8 +107,8 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
     private ImageButton bulk_image;
     private ImageView imgSetProductPrice;
     //Adapter & Adapter list
-    private MicroKeyDisplayAdapter adapter;
-    private MicroKeyDisplayForDiscriptionAdapter discriptionAdpter;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter discriptionAdpter;
     //Array List of Categories
     private List<String> cetegory_type;
     // Hash map Object
@@ -811,7 +811,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
     }
 
     //Encode The inserted image in to base64 String
-    private String encodeImage(String path) {
+    static String encodeImage(String path) {
         File imagefile = new File(path);
         FileInputStream fis = null;
         try {
@@ -1260,6 +1260,15 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         return realPath;
     }
 
+    // The adapters of the two micro key dialogs; the edit twin UserAdvDataUpdate uses its own.
+    protected RecyclerView.Adapter titleKeyAdapter(List<MicroKeyDisplayData> keys) {
+        return new MicroKeyDisplayAdapter(this, keys);
+    }
+
+    protected RecyclerView.Adapter discriptionKeyAdapter(List<MicroKeyDisplayData> keys) {
+        return new MicroKeyDisplayForDiscriptionAdapter(this, keys);
+    }
+
     public void customDialog() {
 
         LayoutInflater inflater = getLayoutInflater();
@@ -1277,7 +1286,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         //set layout manager in recycle View
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MicroKeyDisplayAdapter(PostAdvActivity.this, microKeyDisplayDataList);
+        adapter = titleKeyAdapter(microKeyDisplayDataList);
         // set adapter
         recyclerView.setAdapter(adapter);
         headerkeyList = new ArrayList<>();
@@ -1358,7 +1367,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         //set layout manager in recycle View
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        discriptionAdpter = new MicroKeyDisplayForDiscriptionAdapter(PostAdvActivity.this, microKeyDisplayDataListDiscription);
+        discriptionAdpter = discriptionKeyAdapter(microKeyDisplayDataListDiscription);
         // set adapter
         recyclerView.setAdapter(discriptionAdpter);
         allCheck = (CheckBox) alertLayout.findViewById(R.id.allChecked);
