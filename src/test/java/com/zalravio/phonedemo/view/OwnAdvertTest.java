@@ -2,6 +2,7 @@ package com.zalravio.phonedemo.view;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.zalravio.phonedemo.BackendTest;
 import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +25,13 @@ import java.time.Duration;
 abstract class OwnAdvertTest extends BackendTest {
 
     static final SessionManagerSharedPref pref = SessionManagerSharedPref.getInstance();
+
+    /** The user has allowed the camera and storage (the post form asks for them when it opens). */
+    @Before
+    public void allowCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
