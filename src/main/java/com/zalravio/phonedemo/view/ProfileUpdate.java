@@ -1,7 +1,9 @@
 package com.zalravio.phonedemo.view;
 
-import android.support.v7.app.AppCompatActivity;
-
-// Compile-only placeholder: the screen comes with a later issue.
-public class ProfileUpdate extends AppCompatActivity {
+/**
+ * The drawer's profile screen (Home, extra "name"): the same form and endpoints as
+ * ProfileUpdateForInquiryPage3, except that saving returns to Home instead of opening enquiry
+ * page 3.
+ */
+public class ProfileUpdate extends ProfileUpdateForInquiryPage3 {
 }

@@ -531,8 +531,10 @@ public class ProfileUpdateForInquiryPage3 extends AppCompatActivity {
                     sharedPref.setRegName(getApplicationContext(), user_name.getText().toString());
                     Toast.makeText(ProfileUpdateForInquiryPage3.this, "Profile Updated", Toast.LENGTH_LONG).show();
                     // On success this screen is replaced by EnquiaryPartThreeActivity rather than
-                    // just closing, and finish() removes this screen from the back stack.
-                    startActivity(new Intent(ProfileUpdateForInquiryPage3.this, EnquiaryPartThreeActivity.class));
+                    // just closing, and finish() removes this screen from the back stack. The
+                    // drawer's ProfileUpdate only closes, back to Home.
+                    if (!(this instanceof ProfileUpdate))
+                        startActivity(new Intent(ProfileUpdateForInquiryPage3.this, EnquiaryPartThreeActivity.class));
                     finish();
                     break;
                 case 201:
