@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,12 +24,22 @@ public class AdvertiseDetailsTest extends BackendTest {
 
     private final SessionManagerSharedPref pref = SessionManagerSharedPref.getInstance();
 
-    private static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static boolean shown(android.app.Activity a, int id) {
+    static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** AdvertiseDetails as AdvertiseAdapter opens it, after its pages have loaded. */
+    static AdvertiseDetails openDetails(String id, String categoryId, String regId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseDetails.class)
+                .putExtra("id", id).putExtra("category_id", categoryId).putExtra("reg_id", regId).putExtra("index", id);
+        AdvertiseDetails details = Robolectric.buildActivity(AdvertiseDetails.class, intent).setup().get();
+        ViewPager pages = details.findViewById(R.id.advDetailsPagePager);
+        waitUntil("details", () -> pages.getChildCount() > 0);
+        return details;
     }
 
     @Test
@@ -39,36 +50,71 @@ public class AdvertiseDetailsTest extends BackendTest {
         RecyclerView rows = list.findViewById(R.id.advtListView);
         waitUntil("adverts", () -> rows.getAdapter() != null && rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.advImage).performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals("1", opened.getStringExtra("id"));
-
-        AdvertiseDetails details = Robolectric.buildActivity(AdvertiseDetails.class, opened).setup().get();
+        AdvertiseDetails details = Robolectric.buildActivity(AdvertiseDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ViewPager pages = details.findViewById(R.id.advDetailsPagePager);
-        waitUntil("details", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        waitUntil("details", () -> pages.getChildCount() > 0);
         assertEquals("Samsung Galaxy A14 128GB", text(details, R.id.tvAdvertiseDetailsTitle));
         assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("Rs. 14999", text(details, R.id.advPrice));
         assertEquals("Rs. 13499", text(details, R.id.advFinalPrice));
-        assertTrue(shown(details, R.id.advPrice));
         // A guest sees no dealer price when dealer_price_display_to is "none".
-        assertTrue(!shown(details, R.id.advDealerPriceFrom));
-
-        pages.getChildAt(0).findViewById(R.id.slidePreseImageViewAdvePageImageView).performClick();
-        Intent big = shadowOf(details).getNextStartedActivity();
-        assertEquals(ViewBigImageForSlides.class.getName(), big.getComponent().getClassName());
-        assertEquals("adv1_front.jpg", big.getStringExtra("imagePathForBigView"));
+        assertTrue(!shown(details, R.id.txtDealerPrice));
 
         details.findViewById(R.id.userAdvOwnImagePdfLink).performClick();
         Intent pdf = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("http://app-server.example/PdfUploadFolder/galaxy_a14.pdf", pdf.getDataString());
 
-        details.findViewById(R.id.iv_post_audio).performClick();
-        AudioDetailsActivity audio = Robolectric.buildActivity(AudioDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ViewPager images = details.findViewById(R.id.advDetailsImagePager);
+        images.getChildAt(0).findViewById(R.id.advImage).performClick();
+        FullImageViewActivity full = Robolectric.buildActivity(FullImageViewActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Samsung Galaxy A14 128GB Advertise", text(full, R.id.txtTittle));
+
+        pages.getChildAt(0).findViewById(R.id.slidePreseImageViewAdvePageImageView).performClick();
+        Intent big = shadowOf(details).getNextStartedActivity();
+        assertEquals("adv1_front.jpg", big.getStringExtra("imagePathForBigView"));
+        ViewBigImageForSlides bigView = Robolectric.buildActivity(ViewBigImageForSlides.class, big).setup().get();
+        // The big image offers the advert's audio, listed from AdvertiseDetails.audioList.
+        assertTrue(shown(bigView, R.id.iv_post_audio));
+        bigView.findViewById(R.id.iv_post_audio).performClick();
+        AudioDetailsActivity audio = Robolectric.buildActivity(AudioDetailsActivity.class, shadowOf(bigView).getNextStartedActivity()).setup().get();
         RecyclerView tracks = audio.findViewById(R.id.audioRecyclerView);
         assertEquals(1, tracks.getChildCount());
         tracks.getChildAt(0).performClick();
         AudioPlayActivity play = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(audio).getNextStartedActivity()).setup().get();
         WebView web = play.findViewById(R.id.audioWebView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("w.soundcloud.com/player/?url=overview"));
+    }
+
+    @Test
+    public void signedInUserSeesDealerPricesAndPageAttachments() {
+        pref.setRegId(RuntimeEnvironment.getApplication(), "3");
+        AdvertiseDetails details = openDetails("4", "21", "2");
+        // dealer_price_display_to "on_website" hides it from guests, not from a user with rights.
+        assertEquals("Rs. 600", text(details, R.id.advDealerPriceFrom));
+        assertTrue(shown(details, R.id.txtDealerPrice));
+        assertTrue(!shown(details, R.id.userAdvOwnImagePdfLink));
+        // Both tracks, listed from the advert's own audio icon.
+        details.findViewById(R.id.iv_post_audio).performClick();
+        AudioDetailsActivity audio = Robolectric.buildActivity(AudioDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((RecyclerView) audio.findViewById(R.id.audioRecyclerView)).getChildCount());
+
+        ViewPager pages = details.findViewById(R.id.advDetailsPagePager);
+        View second = pages.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((TextView) pages.getChildAt(i).findViewById(R.id.slidePreseImageViewAdvePageNumber)).getText().toString().equals("2 of 2")) {
+                second = pages.getChildAt(i);
+            }
+        }
+        second.findViewById(R.id.slidePreseImageViewAdvePdfLink).performClick();
+        assertEquals("http://app-server.example/PdfUploadFolder/charger_spec.pdf", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void advertNoLongerShownIsReported() {
+        pref.setRegId(RuntimeEnvironment.getApplication(), "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseDetails.class).putExtra("id", "6");
+        Robolectric.buildActivity(AdvertiseDetails.class, intent).setup();
+        waitUntil("message", () -> dialogText().contains("Advert not found"));
     }
 }
