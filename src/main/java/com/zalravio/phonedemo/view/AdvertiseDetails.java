@@ -41,7 +41,7 @@ import retrofit.RetrofitError;
 
 /**
  * Detail screen of one advert, opened from the advert lists and the cart with the extras "id",
- * "category_id", "reg_id" (null from the cart adapters) and "index". It loads the advert through
+ * "category_id", "reg_id" and "index". It loads the advert through
  * getadvertiseuser.php and shows its images, its pages (image, video or attachment, with the
  * thumbnail strip following the page), the price by the rules of AdvertiseAdapter, the PDF and
  * audio entries, and the first step of the enquiry, which stores its values for
@@ -158,6 +158,7 @@ public class AdvertiseDetails extends AppCompatActivity {
             JSONObject json = new JSONObject();
             json.put("id", advId);
             json.put("category_id", categoryId);
+            json.put("reg_id", advRegId);
             json.put("index", index);
             new BaseAPIService(this, "", "getadvertiseuser.php", json.toString(), responseListener, true);
         } catch (Exception e) {
@@ -205,10 +206,9 @@ public class AdvertiseDetails extends AppCompatActivity {
         tvAdvertiseDetailsTitle.setText(Utils.firstLatterCapital(title));
         // FullImageViewActivity and ViewBigImageForSlides show this name.
         sharedPref.setAdvName(this, title);
-        // The cart adapters pass no owner reg id; the enquiry needs it.
-        if (advRegId == null || advRegId.isEmpty()) {
-            advRegId = advert.getString("reg_id");
-        }
+        // The owner, whom the enquiry goes to. The cart adapters pass no reg id, or the cart
+        // owner's.
+        advRegId = advert.getString("reg_id");
         advContent.setText("Id : " + advert.getString("product_id"));
         advDescription.setText(description);
         showPrice(advert);
