@@ -35,7 +35,7 @@ public class AdvertiseDetailsTest extends BackendTest {
     /** AdvertiseDetails as AdvertiseAdapter opens it, after its pages have loaded. */
     static AdvertiseDetails openDetails(String id, String categoryId, String regId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseDetails.class)
-                .putExtra("id", id).putExtra("category_id", categoryId).putExtra("reg_id", regId).putExtra("index", id);
+                .putExtra("id", id).putExtra("category_id", categoryId).putExtra("reg_id", regId);
         AdvertiseDetails details = Robolectric.buildActivity(AdvertiseDetails.class, intent).setup().get();
         ViewPager pages = details.findViewById(R.id.advDetailsPagePager);
         waitUntil("details", () -> pages.getChildCount() > 0);
