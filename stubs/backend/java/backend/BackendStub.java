@@ -155,6 +155,7 @@ public class BackendStub {
         new AdvertEditHandlers(store).register(routes);
         new CartHandlers(store).register(routes);
         new NotificationHandlers(store).register(routes);
+        new DetailHandlers(store).register(routes);
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
