@@ -121,7 +121,8 @@ class AdvertHandlers extends Handlers {
         a.dealerPriceTo = q.str("dealer_price_to");
         a.dealerPriceUnit = q.str("dealer_price_unit");
         a.dealerPriceValue = q.str("dealer_price_value");
-        a.dealerPriceDisplayTo = or(q.str("dealer_price_display_to", "dealer_display_to", "dealerDisplayTo"), "both");
+        // the app sends "" when no dealer box is ticked: the dealer price is shown to no one
+        a.dealerPriceDisplayTo = or(q.str("dealer_price_display_to", "dealer_display_to", "dealerDisplayTo"), "none");
         a.finalPrice = q.str("final_price", "finalPrice");
         a.flag = or(q.str("flag"), "1");
         a.check = or(q.str("check"), "false");

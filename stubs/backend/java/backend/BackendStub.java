@@ -153,6 +153,7 @@ public class BackendStub {
         new CatalogHandlers(store).register(routes);
         new AdvertHandlers(store).register(routes);
         new CartHandlers(store).register(routes);
+        new BulkHandlers(store).register(routes);
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of device images, newest first, with checkboxes. The chosen paths are stored in shared
- * preferences before opening PostAdvActivity.
+ * preferences before returning to the screen that opened it (AddBulkImages).
  */
 public class MultiPhotoSelectActivity extends BaseActivity {
     private Button select_IMG;
@@ -96,11 +96,8 @@ public class MultiPhotoSelectActivity extends BaseActivity {
     public void btnChoosePhotosClick(View v) {
         ArrayList<String> selectedItems = imageAdapter.getCheckedItems();
         ArrayList<String> existingImagePaths = null;
-        // The new selection is written here before the size check, so the stored paths change even
-        // when the selection is later rejected.
         try {
             existingImagePaths = sharedPref.getImagePaths(this);
-            sharedPref.setImagePaths(this, selectedItems);
         }catch (NullPointerException e){}
         // The limit counts only the new selection. Previously stored paths are prepended
         // afterwards, so the stored total can exceed 5.
@@ -118,7 +115,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
                     sharedPref.setImagePaths(this, selectedItems);
                 }
             }catch (NullPointerException e){}
-            startActivity(new Intent(this, PostAdvActivity.class));
+            setResult(RESULT_OK);
             finish();
         }
     }

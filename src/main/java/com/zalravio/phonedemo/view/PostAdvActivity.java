@@ -216,8 +216,8 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
            @Override
            public void onClick(View v)
            {
-               // Only the label is hidden here; its text stays set, so the upload still attaches
-               // the PDF unless the text is also cleared.
+               // The label's text is what tells the upload to attach the PDF, so it is cleared too.
+               advpdfshow.setText("");
                advpdfshow.setVisibility(View.GONE);
                userAdvOwnImageRemovePdfLink.setVisibility(View.GONE);
            }
@@ -677,7 +677,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             return false;
         }
 
-        return true;
+        return validateAdvTitle();
     }
     private void requestFocus(View view) {
         if (view.requestFocus()) {
