@@ -1,6 +1,7 @@
 package com.zalravio.phonedemo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,19 @@ public class PostAdvActivityTest extends BackendTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The host's Downloads provider, as far as the upload asks it: the type of a picked PDF. */
-    public static class Downloads extends ContentProvider {
+    /** A provider of the host (Downloads, the media store), as far as the app asks it: a type, or rows. */
+    public static class HostProvider extends ContentProvider {
+        private final String type;
+        private final Cursor rows;
+
+        public HostProvider(String type, Cursor rows) {
+            this.type = type;
+            this.rows = rows;
+        }
+
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "application/pdf"; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return type; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return rows; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
@@ -69,7 +78,7 @@ public class PostAdvActivityTest extends BackendTest {
         SessionManagerSharedPref.getInstance().setRegId(RuntimeEnvironment.getApplication(), "2");
         SessionManagerSharedPref.getInstance().setRegName(RuntimeEnvironment.getApplication(), "Ravi Kumar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowContentResolver.registerProviderInternal(DOWNLOADS, new Downloads());
+        ShadowContentResolver.registerProviderInternal(DOWNLOADS, new HostProvider("application/pdf", null));
     }
 
     /** Opens the drop-down and taps the item. */
@@ -196,7 +205,7 @@ public class PostAdvActivityTest extends BackendTest {
     }
 
     @Test
-    public void formRefusesMissingCategoryAndTitleAndDropsARemovedPdf() throws Exception {
+    public void formRefusesMissingCategoryTitleOrEmbedCodeAndDropsARemovedPdf() throws Exception {
         PostAdvActivity post = Robolectric.buildActivity(PostAdvActivity.class).setup().get();
         waitUntil("the categories", () -> ((AutoCompleteTextView) post.findViewById(R.id.cetegorySpin1)).getAdapter() != null);
         View next = post.findViewById(R.id.adv_next);
@@ -210,6 +219,14 @@ public class PostAdvActivityTest extends BackendTest {
         next.performClick();
         assertNotNull(((TextInputLayout) post.findViewById(R.id.input_layout_adv_title)).getError());
 
+        post.findViewById(R.id.addaudioBtn).performClick();
+        AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
+                shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) audio.findViewById(R.id.edtAudioTitle)).setText("Features");
+        audio.findViewById(R.id.btnSaveAudio).performClick();
+        assertNotNull(((EditText) audio.findViewById(R.id.edtAudioCode)).getError());
+        assertFalse(audio.isFinishing());
+
         ((EditText) post.findViewById(R.id.advTitleED)).setText("USB cable");
         post.findViewById(R.id.advpdf).performClick();
         answer(post, picked(pdf()));
@@ -219,5 +236,6 @@ public class PostAdvActivityTest extends BackendTest {
         assertEquals(1, newAdverts().size());
         assertEquals("USB cable", newAdverts().get(0).title);
         assertEquals("", newAdverts().get(0).pdf);
+        assertEquals(0, newAdverts().get(0).audio.size());
     }
 }
