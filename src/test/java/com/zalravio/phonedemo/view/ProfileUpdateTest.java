@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,8 +45,7 @@ public class ProfileUpdateTest extends BackendTest {
     public void theDrawerProfileSavesAndHomeShowsTheNewName() {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         Home home = controller.get();
-        RecyclerView grid = home.findViewById(R.id.myGridView);
-        waitUntil("categories", () -> grid.getAdapter() != null);
+        waitUntil("Home's start-up chain", () -> !SessionManagerSharedPref.getInstance().getnotifiPosition(home).isEmpty());
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.profileUpdate, 0);
         ProfileUpdate profile = loaded(Robolectric.buildActivity(ProfileUpdate.class, shadowOf(home).getNextStartedActivity()).setup().get());
