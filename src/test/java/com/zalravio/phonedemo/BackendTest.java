@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +65,11 @@ public abstract class BackendTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until Home's start-up chain has run to its last step (the new-product badge). */
+    protected static void waitForHomeStartUp(Context home) {
+        waitUntil("Home's start-up chain", () -> !SessionManagerSharedPref.getInstance().getnotifiPosition(home).isEmpty());
     }
 
     /** All the text of the dialog shown last, or "" when none is showing. */

@@ -31,7 +31,7 @@ public class HomeTest extends BackendTest {
         sharedPref.setRegId(context, regId);
         sharedPref.setRegName(context, name);
         final Home home = Robolectric.buildActivity(Home.class).setup().get();
-        waitUntil("the start-up chain", () -> !sharedPref.getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         return home;
     }
 

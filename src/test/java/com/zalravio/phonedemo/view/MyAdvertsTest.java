@@ -26,7 +26,7 @@ public class MyAdvertsTest extends OwnAdvertTest {
         signIn("3", "Sneha Patel");
         Home home = open(Home.class, null);
         NavigationView nav = home.findViewById(R.id.nav_view);
-        waitUntil("Home's start-up chain", () -> !pref.getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_adv));
         MyAllAdvertise my = open(MyAllAdvertise.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = my.findViewById(R.id.advtProfileListView);

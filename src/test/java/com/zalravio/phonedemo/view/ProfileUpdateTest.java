@@ -45,7 +45,7 @@ public class ProfileUpdateTest extends BackendTest {
     public void theDrawerProfileSavesAndHomeShowsTheNewName() {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         Home home = controller.get();
-        waitUntil("Home's start-up chain", () -> !SessionManagerSharedPref.getInstance().getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.profileUpdate, 0);
         ProfileUpdate profile = loaded(Robolectric.buildActivity(ProfileUpdate.class, shadowOf(home).getNextStartedActivity()).setup().get());

@@ -75,7 +75,7 @@ public class RegisterTest extends BackendTest {
         NavigationView nav = started.findViewById(R.id.nav_view);
         assertEquals("Welcome Kiran Rao", ((TextView) nav.getHeaderView(0).findViewById(R.id.navHeaderTextView)).getText().toString());
         assertEquals("9811122233", ((TextView) nav.getHeaderView(0).findViewById(R.id.contect)).getText().toString());
-        waitUntil("the start-up chain", () -> !SessionManagerSharedPref.getInstance().getnotifiPosition(started).isEmpty());
+        waitForHomeStartUp(started);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ShowUserListTest extends BackendTest {
     private ShowUserList openFromDrawer() {
         SessionManagerSharedPref.getInstance().setRegId(RuntimeEnvironment.getApplication(), "0");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        waitUntil("Home's start-up chain", () -> !SessionManagerSharedPref.getInstance().getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_user_list));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowUserList.class.getName(), next.getComponent().getClassName());

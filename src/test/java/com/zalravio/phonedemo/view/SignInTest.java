@@ -53,7 +53,7 @@ public class SignInTest extends BackendTest {
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals("Welcome Ravi Kumar", header(nav, R.id.navHeaderTextView));
         assertEquals("9876543210", header(nav, R.id.contect));
-        waitUntil("the start-up chain", () -> !sharedPref.getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         nav.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertEquals("Welcome Guest", header(nav, R.id.navHeaderTextView));
         assertEquals("", header(nav, R.id.contect));
@@ -72,7 +72,7 @@ public class SignInTest extends BackendTest {
         signIn(login, "9000000004", "amit123");
         waitUntil("Home", () -> shadowOf(login).peekNextStartedActivity() != null);
         final Home home = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitUntil("the start-up chain", () -> !sharedPref.getnotifiPosition(home).isEmpty());
+        waitForHomeStartUp(home);
         assertEquals("1", sharedPref.getUserStatus(home));
         home.findViewById(R.id.img_cart_display).performClick();
         Intent cart = shadowOf(home).getNextStartedActivity();
