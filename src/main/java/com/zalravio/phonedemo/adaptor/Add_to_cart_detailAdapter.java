@@ -186,8 +186,9 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
     }
 
     /**
-     * Writes the quantity to the model only after the server answers with code 200. Rebinding then
-     * shows the stored value. The text typed in the dialog was already shown before the request.
+     * Writes the quantity to the model only after the server answers with code 200, and shows the
+     * cart's new total. Rebinding then shows the stored value. The text typed in the dialog was
+     * already shown before the request.
      */
     public void UpdateQtyResponce(String responsestring) {
         try {
@@ -199,6 +200,12 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 // Uses the fields pos and updateqtyvalue. If a second tap changes them before this
                 // response arrives, the newer values are written.
                 adv_list.get(pos).setQty(updateqtyvalue);
+                // The server now holds qty x price for each row; the total shows their sum.
+                gtotal = 0;
+                for (AddtocartList item : adv_list) {
+                    gtotal += Math.round(Float.parseFloat(item.getQty()) * Float.parseFloat(item.getPricevalue()));
+                }
+                advtotalRS.setText("" + (float) gtotal);
                 notifyDataSetChanged();
             }
 

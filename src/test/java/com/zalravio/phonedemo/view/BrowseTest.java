@@ -29,18 +29,18 @@ public class BrowseTest extends BackendTest {
         sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
     }
 
-    private static RecyclerView loadedList(Activity activity, int id, int count) {
+    static RecyclerView loadedList(Activity activity, int id, int count) {
         final RecyclerView list = activity.findViewById(id);
         waitUntil("a list of " + count, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
                 && list.findViewHolderForAdapterPosition(count - 1) != null);
         return list;
     }
 
-    private static View row(RecyclerView list, int position, int id) {
+    static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
+    static <T extends Activity> T follow(Activity from, Class<T> to) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(to, next).setup().get();

@@ -94,6 +94,7 @@ public class CartTest extends BackendTest {
         ((EditText) qty.findViewById(R.id.input)).setText("3");
         qty.findViewById(R.id.ok).performClick();
         waitUntil("quantity", () -> "44997".equals(row(store(), "1").totalPrice));
+        assertEquals("57996.0", total.getText().toString());
 
         items.getChildAt(1).findViewById(R.id.removecart).performClick();
         ((AlertDialog) dialogWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

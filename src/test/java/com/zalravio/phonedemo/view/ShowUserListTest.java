@@ -2,9 +2,10 @@ package com.zalravio.phonedemo.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,23 +17,25 @@ import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ShowUserListTest extends BackendTest {
 
     /**
-     * Opens the users list from Home's drawer. The entry is in the drawer Home starts with; the
-     * links reply rebuilds the drawer without it, so the item is handed to the drawer's listener.
+     * Opens the users list as a user can: Home, a category, a sub-category, then the advert list's
+     * overflow entry "Users".
      */
-    private ShowUserList openFromDrawer() {
+    private ShowUserList openFromAdvertList() {
         SessionManagerSharedPref.getInstance().setRegId(RuntimeEnvironment.getApplication(), "0");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        waitForHomeStartUp(home);
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_user_list));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ShowUserList.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ShowUserList.class, next).setup().get();
+        BrowseTest.row(BrowseTest.loadedList(home, R.id.myGridView, 4), 0, R.id.grid_image).performClick();
+        SubCategoryActivity sub = BrowseTest.follow(home, SubCategoryActivity.class);
+        BrowseTest.row(BrowseTest.loadedList(sub, R.id.mySubGridView, 2), 0, R.id.gridImageLYT).performClick();
+        AdvertiseList adverts = BrowseTest.follow(sub, AdvertiseList.class);
+        Toolbar bar = adverts.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        assertTrue(bar.getMenu().findItem(R.id.userListMenu).isVisible());
+        shadowOf(adverts).clickMenuItem(R.id.userListMenu);
+        return BrowseTest.follow(adverts, ShowUserList.class);
     }
 
     private static String row(ListView list, int i) {
@@ -42,8 +45,8 @@ public class ShowUserListTest extends BackendTest {
     }
 
     @Test
-    public void drawerListsTheUsersWithTheirStatus() {
-        ShowUserList screen = openFromDrawer();
+    public void advertListMenuListsTheUsersWithTheirStatus() {
+        ShowUserList screen = openFromAdvertList();
         ListView list = screen.findViewById(R.id.userListView);
         waitUntil("users", () -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
