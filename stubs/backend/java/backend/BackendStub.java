@@ -1,7 +1,7 @@
 // Stand-in written for this project for the app's PHP backend, which can't be had here.
 // BackendStub: the HTTP server (com.sun.net.httpserver), request parsing (JSON, form, multipart),
-// routing of "<name>.php" to the endpoint handlers, the {"data":{code,msg,...}} envelope, and the
-// /uploads/ and /PdfUploadFolder/ file downloads.
+// routing of "<name>.php" to the endpoint handlers, the {"data":{code,msg,...}} envelope, the
+// /uploads/ and /PdfUploadFolder/ file downloads, and the CONNECT tunnel that serves them over TLS.
 package backend;
 
 import com.google.gson.Gson;
@@ -13,19 +13,28 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The stand-in backend. Answers for any Host and any absolute-form request target (the app reaches it
@@ -38,6 +47,10 @@ import java.util.concurrent.Executors;
  * </ul>
  * Request bodies: raw JSON, multipart/form-data (text parts → fields, file parts → {@link Part}), or url-encoded form.
  *
+ * <p>For https the app reaches it as an HTTPS proxy: {@link #tunnelPort()} answers {@code CONNECT host:443}, then speaks
+ * TLS with the self-signed certificate for the app's host in {@code <home>/tls.p12} (password {@link #KEYSTORE_PASSWORD}),
+ * which clients take as their trust store, and passes the requests to the server above.
+ *
  * <p>Start: {@code java backend.BackendStub 8080}, or in tests {@code BackendStub.start(0)} then {@code port()}, {@code store()}, {@code stop()}.
  * The seed is read from {@code <home>/seed.json} and {@code <home>/files}, where home is the system property
  * {@code backend.home}, else {@code stubs/backend} under the working directory or the project of the compiled classes.
@@ -45,6 +58,7 @@ import java.util.concurrent.Executors;
 public class BackendStub {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    static final String KEYSTORE_PASSWORD = "stand-in";
 
     /** One endpoint. */
     interface Endpoint {
@@ -143,11 +157,18 @@ public class BackendStub {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend-tunnel");
+        t.setDaemon(true);
+        return t;
+    });
     private final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private volatile boolean log;
 
-    private BackendStub(int port, Store store) throws IOException {
+    private BackendStub(int port, Store store, Path keyStore) throws IOException {
         this.store = store;
         new AccountHandlers(store).register(routes);
         new CatalogHandlers(store).register(routes);
@@ -161,6 +182,17 @@ public class BackendStub {
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("could not read " + keyStore, e);
+        }
+        tunnel = new ServerSocket(0);
     }
 
     /** Starts a server on the port (0 = a free port) with the seed from {@link #home()}. */
@@ -171,13 +203,19 @@ public class BackendStub {
     /** Starts a server on the port with the seed from {@code home/seed.json} and {@code home/files}. */
     public static BackendStub start(int port, Path home) throws IOException {
         Store store = new Store(home.resolve("seed.json"), home.resolve("files"));
-        BackendStub stub = new BackendStub(port, store);
+        BackendStub stub = new BackendStub(port, store, home.resolve("tls.p12"));
         stub.server.start();
+        stub.tunnels.execute(stub::acceptTunnels);
         return stub;
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The HTTPS proxy port (CONNECT), a free one. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
     }
 
     public Store store() {
@@ -186,8 +224,14 @@ public class BackendStub {
 
     /** Stops the server and removes this run's upload folder. */
     public void stop() {
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
+        tunnels.shutdownNow();
         try (java.util.stream.Stream<Path> walk = Files.walk(store.files)) {
             walk.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         } catch (IOException ignored) {
@@ -200,8 +244,8 @@ public class BackendStub {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendStub stub = start(port);
         stub.log = true;
-        System.err.println("[backend] stand-in backend on port " + stub.port() + ", seed " + home().toAbsolutePath()
-                + ", uploads in " + stub.store.files);
+        System.err.println("[backend] stand-in backend on port " + stub.port() + " (https proxy on port " + stub.tunnelPort()
+                + "), seed " + home().toAbsolutePath() + ", uploads in " + stub.store.files);
         new java.util.concurrent.CountDownLatch(1).await();
     }
 
@@ -222,6 +266,58 @@ public class BackendStub {
             // fall through
         }
         return cwd;
+    }
+
+    // ---- HTTPS tunnel ------------------------------------------------------------------------
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                tunnels.execute(() -> serveTunnel(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers the CONNECT, then ends TLS here and passes the plain requests to the HTTP server. */
+    private void serveTunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) throw new IOException("closed before the request ended");
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                client.close();
+                return;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), port());
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            secure.setUseClientMode(false);
+            tunnels.execute(() -> pipe(plain, secure));
+            pipe(secure, plain);
+        } catch (IOException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     // ---- HTTP --------------------------------------------------------------------------------

@@ -25,7 +25,9 @@ import backend.Store;
 
 /**
  * Base of the tests that run the app against the backend stand-in: a fresh server (and store) per
- * test, reached through the JVM's standard proxy setting, as a device would reach the real host.
+ * test, reached through the JVM's standard proxy settings (https through its CONNECT tunnel), as a device
+ * would reach the real host. The test JVM trusts the stand-in's certificate (pom.xml's argLine names it as
+ * the trust store before Robolectric's TLS provider reads the default one).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -37,6 +39,8 @@ public abstract class BackendTest {
         server = BackendStub.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
     }
 
     @After

@@ -111,7 +111,6 @@ public class BaseAPIService {
             }
             try {
                 String responseString = getStringFromInputStream(response.getBody().in());
-                Utils.displayLog(getClass(), "Response : " + responseString);
                 // An exception thrown inside the listener is caught below and shown as an alert
                 // like a network error.
                 responseListener.onSuccess(responseString);
@@ -145,8 +144,9 @@ public class BaseAPIService {
 
             } finally {
                 // Runs on every failure, so the dialog is dismissed twice, once above and once
-                // here; the listener is never told about the failure.
+                // here; then the listener is told about the failure.
                 unableToProcessRequest();
+                responseListener.onFailure(error);
             }
         }
     };
@@ -164,7 +164,7 @@ public class BaseAPIService {
     /**
      * Method to convert InputStream to string.
      */
-    public static String getStringFromInputStream(InputStream is) {
+    public static String getStringFromInputStream(InputStream is) throws IOException {
 
         BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
@@ -178,6 +178,7 @@ public class BaseAPIService {
         } catch (IOException e) {
             Log.e("BAS_IO", "" + e.getMessage());
             e.printStackTrace();
+            throw e;
         } finally {
             if (br != null) {
                 try {
@@ -187,8 +188,6 @@ public class BaseAPIService {
                 }
             }
         }
-        // On a read error whatever was read before it is returned, possibly an empty string, not
-        // an exception.
         return sb.toString();
     }
 

@@ -189,7 +189,7 @@ public class MultipartWebService {
     /**
      * Method to convert InputStream to string.
      */
-    public static String getStringFromInputStream(InputStream is) {
+    public static String getStringFromInputStream(InputStream is) throws IOException {
 
         BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
@@ -202,6 +202,7 @@ public class MultipartWebService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (br != null) {
                 try {

@@ -3,7 +3,7 @@ package com.zalravio.phonedemo.utils;
 public class Constants {
 
     public static final String APP_NAME = "Phone Demo";
-    public static final String URL_BASE = "http://shop-app.example/appfiles/";
+    public static final String URL_BASE = "https://shop-app.example/appfiles/";
     public static final String IMAGE_UPLOAD_LINK ="http://shop-app.example/uploads/";
     public static final String PDF_LINK = "http://shop-app.example/PdfUploadFolder/";
 

@@ -150,7 +150,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             false, "",
                             null);
                 }
-                else if (otpType.equalsIgnoreCase("email") && edtEmail.getText().toString().isEmpty()){
+                else if ((otpType.equalsIgnoreCase("email") || otpType.equalsIgnoreCase("both")) && edtEmail.getText().toString().isEmpty()){
                     Utils.displayAlertDialog(
                             ForgotPasswordActivity.this,
                             getString(R.string.error),
@@ -230,10 +230,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onSuccess(String data) {
-            Log.e("onSuccess: ", data);
             if (ACTION == 1 ) {
 
-                Log.e("USER_REGISTER_REQUEST: ", data);
                 userForgotPasswordRequest(data);
             }
         }
@@ -247,7 +245,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private void userForgotPasswordRequest(String data) {
 
         try {
-            Log.e("forgotUserResponse", data);
             JSONObject jObject = new JSONObject(data);
             int responseCode=jObject.optJSONObject("data").optInt("code");
             String msg=jObject.optJSONObject("data").optString("msg");

@@ -285,14 +285,12 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void userRegistration(String response) {
         try {
-            Log.e("registreUserResponse", response);
             JSONObject json = new JSONObject(response);
             int code = json.optJSONObject("data").optInt("code");
             String msg = json.optJSONObject("data").optString("msg");
             String otpNUmber = json.optJSONObject("data").optString("otpNumber");
             switch (code) {
                 case 200:
-                    Log.d("otpNumber", otpNUmber);
                     Intent intent = new Intent(RegistrationActivity.this, PostAdvThrougReg.class);
                     intent.putExtra("KeyOTP", otpNUmber);
                     intent.putExtra("KeyOTPType", otpType);
@@ -329,9 +327,7 @@ public class RegistrationActivity extends AppCompatActivity {
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onSuccess(String response) {
-            Log.e("onSuccess: ", response);
             if (ACTION == USER_REGISTER_REQUEST) {
-                Log.e("USER_REGISTER_REQUEST: ", response);
                 userRegistration(response);
             }
         }

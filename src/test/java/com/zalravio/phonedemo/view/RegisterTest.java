@@ -17,6 +17,7 @@ import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Store;
 
@@ -52,6 +53,9 @@ public class RegisterTest extends BackendTest {
         Store.User u = userWithMobile(store(), "9811122233");
         assertTrue(u.pending);
         assertEquals(u.otp, otpIntent.getStringExtra("KeyOTP"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("the OTP is in the log: " + item.msg, String.valueOf(item.msg).matches("(?s).*\\b" + u.otp + "\\b.*"));
+        }
 
         final PostAdvThrougReg otp = Robolectric.buildActivity(PostAdvThrougReg.class, otpIntent).setup().get();
         EditText code = otp.findViewById(R.id.otp_edt);

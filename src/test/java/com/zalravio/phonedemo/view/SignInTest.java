@@ -36,6 +36,8 @@ public class SignInTest extends BackendTest {
 
     @Test
     public void signedInUserSeesHomeAsThemselvesUntilLogout() {
+        // Only TLS reaches the stand-in, so the password can't be sent in cleartext.
+        System.clearProperty("http.proxyHost");
         sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
         final PostAdvThrougReg login = Robolectric.buildActivity(PostAdvThrougReg.class).setup().get();
         signIn(login, "9876543210", "");
@@ -61,9 +63,14 @@ public class SignInTest extends BackendTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndABlockedUserIsToldSo() {
+    public void downServerAndWrongPasswordAreRefusedAndABlockedUserIsToldSo() throws Exception {
         sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
         final PostAdvThrougReg login = Robolectric.buildActivity(PostAdvThrougReg.class).setup().get();
+        server.stop();
+        signIn(login, "9876543210", "ravi123");
+        waitUntil("the failure", () -> dialogText().contains(login.getString(R.string.unable_to_process_request)));
+        startBackend();
+
         signIn(login, "9876543210", "ravi12");
         waitUntil("the refusal", () -> dialogText().contains("Invalid username/password"));
         assertEquals("0", sharedPref.getRegId(login));
