@@ -166,8 +166,8 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
         try {
             JSONObject jsonObjectMain = new JSONObject(responsestring);
             // Expects the response as {"data":{"code":...,"msg":...}}. If "data" is missing,
-            // optJSONObject returns null and the next call throws outside the JSONException catch.
-            int resultCode = jsonObjectMain.optJSONObject("data").optInt("code");
+            // getJSONObject throws JSONException, which the catch below shows.
+            int resultCode = jsonObjectMain.getJSONObject("data").optInt("code");
             String msg = jsonObjectMain.optJSONObject("data").optString("msg");
 
             if (resultCode == 200) {
@@ -193,7 +193,7 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
     public void UpdateQtyResponce(String responsestring) {
         try {
             JSONObject jsonObjectMain = new JSONObject(responsestring);
-            int resultCode = jsonObjectMain.optJSONObject("data").optInt("code");
+            int resultCode = jsonObjectMain.getJSONObject("data").optInt("code");
             String msg = jsonObjectMain.optJSONObject("data").optString("msg");
 
             if (resultCode == 200) {
@@ -294,12 +294,13 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                     holder.advFinalPrice.setVisibility(View.VISIBLE);
                     holder.advFinalPrice.setText(context.getResources().getString(R.string.ruppes) + " " + adv_list.get(position).getAdvFinalPrice());
                     holder.advDiscount.setText(adv_list.get(position).getAdvDiscount() + "%");
-                    // The strike-through flag is only added, never cleared, so it stays on a
-                    // recycled holder.
+                    // The strike-through flag is cleared again for a row without a discount, as the
+                    // holder may be recycled.
                     holder.advPrice.setPaintFlags(holder.advPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.advDiscount.setVisibility(View.GONE);
                     holder.advFinalPrice.setVisibility(View.GONE);
+                    holder.advPrice.setPaintFlags(holder.advPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (!adv_list.get(position).getAdvPriceUnit().toString().equalsIgnoreCase("") && !adv_list.get(position).getAdvPriceUnit().toString().equalsIgnoreCase("null")) {
                     holder.advPriceUnit.setVisibility(View.VISIBLE);
@@ -369,9 +370,9 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
 
         } else {
 
-            // The null check covers only the "guest" test. A null getPriceDisplayTo then reaches
-            // the "both" test and throws NullPointerException.
-            if ((adv_list.get(position).getPriceDisplayTo() != null && adv_list.get(position).getPriceDisplayTo().equalsIgnoreCase("guest")) || adv_list.get(position).getPriceDisplayTo().equalsIgnoreCase("both")) {
+            // A null getPriceDisplayTo hides the price, like any value other than "guest" or
+            // "both".
+            if (adv_list.get(position).getPriceDisplayTo() != null && (adv_list.get(position).getPriceDisplayTo().equalsIgnoreCase("guest") || adv_list.get(position).getPriceDisplayTo().equalsIgnoreCase("both"))) {
                 if (!adv_list.get(position).getAdvPrice().toString().equals("0") && !adv_list.get(position).getAdvPrice().toString().equalsIgnoreCase("null")) {
                     holder.advPrice.setVisibility(View.VISIBLE);
                     holder.txtMRP.setVisibility(View.VISIBLE);
@@ -389,6 +390,7 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 } else {
                     holder.advDiscount.setVisibility(View.GONE);
                     holder.advFinalPrice.setVisibility(View.GONE);
+                    holder.advPrice.setPaintFlags(holder.advPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (adv_list.get(position).getAdvPriceUnit().toString().equalsIgnoreCase("")) {
                     holder.advPriceUnit.setVisibility(View.GONE);
@@ -404,9 +406,9 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 holder.advPriceUnit.setVisibility(View.GONE);
             }
 
-            // Same pattern as the price-display check: a null getDealerPriceDisplayTo throws on
-            // the "both" test.
-            if ((adv_list.get(position).getDealerPriceDisplayTo() != null && adv_list.get(position).getDealerPriceDisplayTo().equalsIgnoreCase("guest")) || adv_list.get(position).getDealerPriceDisplayTo().equalsIgnoreCase("both")) {
+            // Same pattern as the price-display check: a null getDealerPriceDisplayTo hides the
+            // dealer price.
+            if (adv_list.get(position).getDealerPriceDisplayTo() != null && (adv_list.get(position).getDealerPriceDisplayTo().equalsIgnoreCase("guest") || adv_list.get(position).getDealerPriceDisplayTo().equalsIgnoreCase("both"))) {
 
                 if (!adv_list.get(position).getDealer_price_from().equalsIgnoreCase("") && !adv_list.get(position).getDealer_price_from().equalsIgnoreCase("0")) {
                     holder.dealerPriceFrom.setVisibility(View.VISIBLE);
@@ -511,11 +513,10 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 Intent intent = new Intent(context, AdvertiseDetails.class);
                 intent.putExtra("id", id);
                 intent.putExtra("category_id", category_id);
-                // advreg_id is not read from this row. It holds whatever the last quantity or
-                // remove action on any row set, and it is null if no such action has run yet.
-                intent.putExtra("reg_id", advreg_id);
+                // This row's registration id, as the quantity and remove actions send.
+                intent.putExtra("reg_id", adv_list.get(position).getAdvRegiId());
                 intent.putExtra("index", index);
-                sharedPref.setAdvRegistrationIdSpecific(context, advreg_id);
+                sharedPref.setAdvRegistrationIdSpecific(context, adv_list.get(position).getAdvRegiId());
                 sharedPref.setAdvIdSpecific(context, id);
                 sharedPref.setAdvCateIdSpecific(context, category_id);
                 sharedPref.setAdvName(context, advName);
@@ -612,16 +613,15 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 // Records the row for the response handler.
                 pos = position;
 
-                // Parses before the empty or "0" check below, so text that is not a number throws
-                // NumberFormatException here. Example: "3" becomes "4".
-                int q = Integer.parseInt(holder.qty.getText().toString().trim());
-                q = q + 1;
-
-                updateqtyvalue = String.valueOf(q);
+                // Parses after the empty or "0" check below. Example: "3" becomes "4".
                 advcart_id = adv_list.get(position).getAdvCart_id();
                 advreg_id = adv_list.get(position).getAdvRegiId();
                 // Only "" and "0" are checked here, so a starting quantity of 0 sends nothing.
                 if (!holder.qty.getText().toString().equalsIgnoreCase("") && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
+                    int q = Integer.parseInt(holder.qty.getText().toString().trim());
+                    q = q + 1;
+
+                    updateqtyvalue = String.valueOf(q);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
@@ -635,19 +635,20 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
             public void onClick(View view) {
                 // Records the row for the response handler.
                 pos = position;
-                int p = Integer.parseInt(holder.qty.getText().toString().trim());
-
-                // The quantity never goes below 1. At 1 the toast is shown and p stays 1, and the
-                // request below is still sent with "1". Example: "3" sends "2".
-                if (p == 1) {
-                    Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
-                } else {
-                    p = p - 1;
-                }
-                updateqtyvalue = String.valueOf(p);
                 advcart_id = adv_list.get(position).getAdvCart_id();
                 advreg_id = adv_list.get(position).getAdvRegiId();
+                // The text is parsed only after the empty or "0" check.
                 if (!holder.qty.getText().toString().equalsIgnoreCase("") && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
+                    int p = Integer.parseInt(holder.qty.getText().toString().trim());
+
+                    // The quantity never goes below 1. At 1 the toast is shown and p stays 1, and
+                    // the request below is still sent with "1". Example: "3" sends "2".
+                    if (p == 1) {
+                        Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
+                    } else {
+                        p = p - 1;
+                    }
+                    updateqtyvalue = String.valueOf(p);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();

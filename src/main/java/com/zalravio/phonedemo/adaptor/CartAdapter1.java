@@ -1,5 +1,6 @@
 package com.zalravio.phonedemo.adaptor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,8 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
 
         RelativeLayout cart_counter_disp;
         int ref;
+        // The quantity watcher of the row bound last, removed when the holder is bound again
+        TextWatcher qtyWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -126,6 +129,9 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
                 || holder.product.getText().toString().equalsIgnoreCase("null")) {
             holder.product.setText("");
         }
+        // Removed before the text is set, so the watcher of the row this holder showed before does
+        // not send this row's quantity under that row's cart id.
+        holder.qty.removeTextChangedListener(holder.qtyWatcher);
         holder.qty.setText(addtocartList.getQty());
         // Image files are fetched by appending the row's image name to this fixed uploads path.
         String advImage = "http://shop.example/uploads/" + addtocartList.getProductimg();
@@ -147,14 +153,12 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
                 Intent intent = new Intent(context, AdvertiseDetails.class);
                 intent.putExtra("id", id);
                 intent.putExtra("category_id", category_id);
-                // advreg_id is the adapter-wide field, filled in only by the remove, plus, minus
-                // or update handlers. Until one of those runs, this extra is null, and afterwards
-                // it holds the id of whichever row was used last.
-                intent.putExtra("reg_id", advreg_id);
+                // This row's registration id, as the remove, plus, minus and update handlers send.
+                intent.putExtra("reg_id", addtocartList.getAdvRegiId());
                 intent.putExtra("index", index);
                 // These values are stored in shared preferences as well as passed in the intent,
                 // so the details screen can read either source.
-                sharedPref.setAdvRegistrationIdSpecific(context, advreg_id);
+                sharedPref.setAdvRegistrationIdSpecific(context, addtocartList.getAdvRegiId());
                 sharedPref.setAdvIdSpecific(context, id);
                 sharedPref.setAdvCateIdSpecific(context, category_id);
                 sharedPref.setAdvName(context, advName);
@@ -179,7 +183,7 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
                 return false;
             }
         });
-        holder.qty.addTextChangedListener(new TextWatcher() {
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -193,16 +197,14 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // This runs on every text change to the quantity, including each keystroke, so
-                    // each non-empty, non-"0" value sends its own update request.
+                    // This runs on every text change to the quantity after the bind, so each
+                    // non-empty, non-"0" value sends its own update request.
                     newseq = holder.qty.getText().toString().trim();
                     newmkId = addtocartList.getAdvCart_id();
                     // Empty text and exactly "0" are refused. Any other text is sent as typed.
                     if (!holder.qty.getText().toString().equalsIgnoreCase("")
                             && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
-                        // advreg_id here is the shared field, not this row's id; it is whatever
-                        // the last button handler stored.
-                        updateQty(newseq, advreg_id, newmkId);
+                        updateQty(newseq, addtocartList.getAdvRegiId(), newmkId);
                     } else {
                         Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
                     }
@@ -211,7 +213,8 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
                 }
 
             }
-        });
+        };
+        holder.qty.addTextChangedListener(holder.qtyWatcher);
         holder.removecart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,13 +230,13 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
             @Override
             public void onClick(View view) {
                 // The displayed quantity is parsed and one is added, so a quantity of "3" sends
-                // "4". The empty and "0" check below tests the text before the increment.
-                int quntity = Integer.parseInt(holder.qty.getText().toString().trim()) + 1;
-                updateqtyvalue = String.valueOf(quntity);
+                // "4". The empty and "0" check below runs before the text is parsed.
                 advcart_id = addtocartList.getAdvCart_id();
                 advreg_id = addtocartList.getAdvRegiId();
                 if (!holder.qty.getText().toString().equalsIgnoreCase("")
                         && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
+                    int quntity = Integer.parseInt(holder.qty.getText().toString().trim()) + 1;
+                    updateqtyvalue = String.valueOf(quntity);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
@@ -243,14 +246,15 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
         holder.removeimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The check below tests the text before one is subtracted, so a quantity of "1"
-                // passes and sends "0".
-                int quntity = Integer.parseInt(holder.qty.getText().toString().trim()) - 1;
-                updateqtyvalue = String.valueOf(quntity);
+                // The check below runs before the text is parsed, and refuses "1" as well, so a
+                // quantity of "1" is not lowered to "0".
                 advcart_id = addtocartList.getAdvCart_id();
                 advreg_id = addtocartList.getAdvRegiId();
                 if (!holder.qty.getText().toString().equalsIgnoreCase("")
-                        && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
+                        && !holder.qty.getText().toString().equalsIgnoreCase("0")
+                        && !holder.qty.getText().toString().equalsIgnoreCase("1")) {
+                    int quntity = Integer.parseInt(holder.qty.getText().toString().trim()) - 1;
+                    updateqtyvalue = String.valueOf(quntity);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
@@ -365,8 +369,8 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
         try {
             JSONObject jsonObject = new JSONObject(response);
             // optInt returns 0 when "code" is missing, which is treated like any other non-200
-            // code.
-            int code = jsonObject.optJSONObject("data").optInt("code");
+            // code. A reply without "data" throws JSONException here.
+            int code = jsonObject.getJSONObject("data").optInt("code");
             String msg = jsonObject.optJSONObject("data").optString("msg");
 
             // Any code other than 200 leaves the screen unchanged and shows nothing. msg is read
@@ -374,15 +378,16 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
             if (code == 200) {
                 Toast.makeText(context, "Your product is remove from the cart.", Toast.LENGTH_SHORT).show();
                 // This has the same restart-and-finish rule as a quantity update, so the context
-                // must be the cart activity.
+                // must be an activity.
                 context.startActivity(new Intent(context, Activity_add_to_cart_detail.class));
-                ((Activity_add_to_cart_detail) context).finish();
+                ((Activity) context).finish();
 
             }
 
 
         } catch (JSONException e) {
-            // Only JSON parsing errors reach this alert, which shows the parser's message.
+            // JSON parsing errors and a reply without "data" reach this alert, which shows the
+            // parser's message.
             Utils.displayAlertDialog(context, context.getString(R.string.app_name), e.getMessage(),
                     context.getString(R.string.ok), false, "", null);
         }
@@ -397,16 +402,15 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
     public void UpdateQtyResponce(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            int code = jsonObject.optJSONObject("data").optInt("code");
+            int code = jsonObject.getJSONObject("data").optInt("code");
             String msg = jsonObject.optJSONObject("data").optString("msg");
 
             if (code == 200) {
-                // On success the cart screen starts a fresh copy of itself and closes the current
-                // one, so the list reloads from the server. The cast requires this adapter's
-                // context to be an Activity_add_to_cart_detail; any other context throws
-                // ClassCastException here.
+                // On success the cart screen is started afresh and the current one closes, so the
+                // list reloads from the server. The cast requires this adapter's context to be an
+                // activity.
                 context.startActivity(new Intent(context, Activity_add_to_cart_detail.class));
-                ((Activity_add_to_cart_detail) context).finish();
+                ((Activity) context).finish();
 
 
             }

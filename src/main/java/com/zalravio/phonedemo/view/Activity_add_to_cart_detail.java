@@ -474,9 +474,9 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
                        addtocartList.setPricevalue(advert_Detail.getString("price_value"));
 
                        // total is a field and is never reset here, so it keeps adding up across
-                       // replies within one instance. Each row's total_price must be an integer
-                       // string. For example, rows of "120" and "80" give 200.0.
-                       total+=Integer.parseInt(advert_Detail.getString("total_price"));
+                       // replies within one instance. Each row's total_price may have a decimal
+                       // part. For example, rows of "120" and "80.5" give 200.5.
+                       total+=Float.parseFloat(advert_Detail.getString("total_price"));
 
                        Log.e("11111 ", advert_Detail.toString());
 

@@ -132,12 +132,12 @@ public class EnquiaryPart2SendAcitivity extends AppCompatActivity {
                 RadioButton frequ = (RadioButton) findViewById(checkedId);
                 if( frequ.getText().toString().contains("One Time")){
                     frequency ="One Time";
+                    spinnerRegularInqPart2.setOnItemSelectedListener(null);
                 }
                 else {
                    frequency = spinnerRegularInqPart2.getSelectedItem().toString();
-                    // The spinner listener is added only after "Regular" is chosen. It stays in
-                    // place if the user later switches back to "One Time", so a later spinner
-                    // change overwrites "One Time" with the spinner text.
+                    // The spinner listener is added only after "Regular" is chosen, and dropped
+                    // again when "One Time" is chosen, so a later spinner change keeps "One Time".
                     spinnerRegularInqPart2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -45,7 +45,7 @@ public class EnquiaryPartThreeActivity extends AppCompatActivity {
     InquiryCityAdvertiseDetails;
     TextInputLayout txtInputLayoutInquiary, txtInputLayoutInquiaryEmail;
     Button btnSendEmail;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String idINQ,regiId,catid;
     TextView txtViewEditUpdateProfileDetailsActivity;
     ImageView finishReqThirdActivity;

@@ -285,8 +285,8 @@ public class ProfileUpdateForInquiryPage3 extends AppCompatActivity {
     }
 
     /**
-     * Builds the update body from the form. Empty fields are sent as "" and an empty city as "0",
-     * so every key is always present.
+     * Builds the update body from the form. Empty fields are sent as "" and an empty city as the
+     * profile's city or "0", so every key is always present.
      */
     private void requestForProfileUpdate() {
         try {
@@ -303,9 +303,9 @@ public class ProfileUpdateForInquiryPage3 extends AppCompatActivity {
             }
 
             if (citySpin.getText().toString().isEmpty()) {
-                // An empty spinner text is sent as "0", the same id the "----" placeholder maps
-                // to.
-                profileObj.put("cityId", "0");
+                // The city list has not filled the spinner, so the city the profile came with is
+                // kept; with no profile either, "0" is sent, the id of the "----" placeholder.
+                profileObj.put("cityId", cityID.isEmpty() ? "0" : cityID);
             } else {
                 // Looks up the id by the displayed city name. Two cities with the same name keep
                 // only the last id put in the map, and text not found in the map sends null.

@@ -361,10 +361,9 @@ public class cart extends AppCompatActivity
                         mList.setCategory(obj.getString("category name"));
                         mList.setUnit(obj.getString("unit"));
 
-                        // total_price must be an integer string. A value like "12.5" throws
-                        // NumberFormatException, which is not caught here. For example, prices
-                        // "100" and "250" give a total of 350.0.
-                        total = total + Integer.parseInt(obj.getString("total_price"));
+                        // total_price may have a decimal part. For example, prices "100" and
+                        // "250.5" give a total of 350.5.
+                        total = total + Float.parseFloat(obj.getString("total_price"));
 
                         Log.e("11111 ", obj.toString());
                         // The list is also never cleared, so a repeated load appends duplicate

@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,6 +155,67 @@ public class CartTest extends BackendTest {
         assertEquals("40997.0", AdvertiseDetailsTest.text(older, R.id.advtotalRS));
         assertEquals("Sneha Patel", AdvertiseDetailsTest.text(older, R.id.usernameview));
         assertEquals("Redmi Note 12 6GB/128GB", ((TextView) items.getChildAt(1).findViewById(R.id.advedtdetail)).getText().toString());
+    }
+
+    /** Six rows (adverts 1, 4, 2, 3, 5, 7; only 1 and 4 have a discount) with quantities 1 to 6. */
+    private void fillCart() {
+        String[] ids = {"1", "4", "2", "3", "5", "7"};
+        for (int i = 0; i < ids.length; i++) {
+            putInCart(ids[i], i + 1);
+        }
+    }
+
+    /** Scrolls a short screen's list to its end a little at a time, so rows are bound to recycled holders. */
+    private static void scrollDown(RecyclerView items, Runnable eachStep) {
+        for (int i = 0; i < 40; i++) {
+            items.scrollBy(0, 60);
+            eachStep.run();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void aScrolledCartStrikesOutOnlyDiscountedPrices() {
+        fillCart();
+        SessionManagerSharedPref.getInstance().setUserRightsPrice(app, "0");
+        Activity_add_to_cart_detail cart = Robolectric.buildActivity(Activity_add_to_cart_detail.class).setup().get();
+        RecyclerView items = cart.findViewById(R.id.advaddtocartlistview);
+        waitUntil("cart", () -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.advproductimg).performClick();
+        assertEquals("3", shadowOf(cart).getNextStartedActivity().getStringExtra("reg_id"));
+        scrollDown(items, () -> {
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View row = items.getChildAt(i);
+                boolean struck = (((TextView) row.findViewById(R.id.advPrice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+                assertEquals(row.findViewById(R.id.advDiscount).getVisibility() == View.VISIBLE, struck);
+            }
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void theOlderCartScreenChangesOnlyTheQuantityAsked() {
+        fillCart();
+        cart older = Robolectric.buildActivity(cart.class).setup().get();
+        RecyclerView items = older.findViewById(R.id.cartAdapterRecyclerView);
+        waitUntil("cart", () -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.advproductimg).performClick();
+        assertEquals("3", shadowOf(older).getNextStartedActivity().getStringExtra("reg_id"));
+        // Minus on a quantity of 1 is refused.
+        items.getChildAt(0).findViewById(R.id.removeimg).performClick();
+        assertEquals("You must enter quntity", ShadowToast.getTextOfLatestToast());
+
+        // Scrolling sends nothing; plus changes its own row, and the screen is started afresh.
+        scrollDown(items, () -> { });
+        View last = items.getChildAt(items.getChildCount() - 1);
+        assertEquals("6", ((TextView) last.findViewById(R.id.advedtquantity)).getText().toString());
+        last.findViewById(R.id.addimg).performClick();
+        waitUntil("quantity", () -> "7".equals(row(store(), "7").qty) && older.isFinishing());
+        String[] ids = {"1", "4", "2", "3", "5"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(String.valueOf(i + 1), row(store(), ids[i]).qty);
+        }
+        assertEquals(Activity_add_to_cart_detail.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
