@@ -401,6 +401,7 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
                     holder.adv_video.getSettings().setPluginState(WebSettings.PluginState.ON);
                     holder.adv_video.getSettings().setMediaPlaybackRequiresUserGesture(false);
                     holder.adv_video.setWebChromeClient(new WebChromeClient());
+                    holder.adv_video.loadUrl(holder.advLinkTXT.getText().toString());
                 }
             } else {
                 holder.adv_videoLYT.setVisibility(View.GONE);
@@ -473,7 +474,7 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
 
     @Override
     public long getItemId(int position) {
-        return adv_list.indexOf(position);
+        return position;
     }
 
     @Override
@@ -524,6 +525,7 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
 
     //Use this method To Search Advertise According TO Search TExt
     public void filter(String charText) {
+        charText = charText.toLowerCase();
         adv_list.clear();
         if (charText.length() == 0) {
             Log.e("Log-char", "" + charText);
@@ -532,17 +534,13 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
             for (Advertise ap : arraylist) {
                 if (ap.getAdvTitle().toLowerCase().contains(charText)) {
                     adv_list.add(ap);
-                }
-                if (ap.getAdvFinalPrice().toLowerCase().contains(charText)) {
+                } else if (ap.getAdvFinalPrice().toLowerCase().contains(charText)) {
                     adv_list.add(ap);
-                }
-                if (ap.getAdvDealerPriceFrom().toLowerCase().contains(charText)) {
+                } else if (ap.getAdvDealerPriceFrom().toLowerCase().contains(charText)) {
                     adv_list.add(ap);
-                }
-                if (ap.getAdvDealerPriceTo().toLowerCase().contains(charText)) {
+                } else if (ap.getAdvDealerPriceTo().toLowerCase().contains(charText)) {
                     adv_list.add(ap);
-                }
-                if (ap.getProduct_id().toLowerCase().contains(charText)) {
+                } else if (ap.getProduct_id().toLowerCase().contains(charText)) {
                     adv_list.add(ap);
                 }
             }

@@ -45,6 +45,8 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
      * Same square target as the slider: ceil(sqrt(786432)) = 887 pixels per side.
      */
     int size = (int) Math.ceil(Math.sqrt((double) (MAX_WIDTH * MAX_HEIGHT)));
+    // Picasso holds its targets weakly, so the share target is kept here until its bitmap arrives.
+    Target shareTarget;
     public AdvertiseDetailsImageDetailsAddapter(final Context context, ArrayList<ImageDetails> alImage) {
         this.context = context;
         this.alImage = alImage;
@@ -136,7 +138,9 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
 
 
 
-            // The first item has no share button and no hideForFirsItemm section.
+            // The first item has no share button and no hideForFirsItemm section. A recycled row
+            // drops the PDF listener of the item it showed before.
+            holder.slidePreseImageViewAdvePdfLink.setOnClickListener(null);
             holder.imageViewCommonShare.setVisibility(View.GONE);
             holder.hideForFirsItemm.setVisibility(View.GONE);
         }else {
@@ -170,13 +174,13 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
                 holder.slidePreseImageViewAdvePdfLink.setText(imageDetails.getPdfLink());
                 holder.whenNoTitleAvailJustHide3.setVisibility(View.VISIBLE);
             }
-            // A single space also counts as no PDF here, so no download listener is set; the view
-            // stays visible in both branches.
+            // A single space also counts as no PDF here, so the download listener is cleared (rows
+            // are recycled, and one may carry the listener of an earlier item); the view stays
+            // visible in both branches.
             if (imageDetails.getPdfLink().isEmpty() || imageDetails.getPdfLink().equalsIgnoreCase(" ") || imageDetails.getPdfLink().equalsIgnoreCase("null")) {
                 holder.slidePreseImageViewAdvePdfLink.setVisibility(View.VISIBLE);
+                holder.slidePreseImageViewAdvePdfLink.setOnClickListener(null);
             }else {
-                // Rows are recycled, so a listener set for an earlier row with a PDF stays
-                // attached when this row has none.
                 holder.slidePreseImageViewAdvePdfLink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -217,9 +221,9 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
         holder.imageViewCommonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Target is held only by this anonymous instance; Picasso keeps a weak
-                // reference, so the load can be dropped before onBitmapLoaded runs.
-                Picasso.with(context).load("http://app-server.example/uploads/" + imageDetails.getImage()).into(new Target() {
+                // Picasso keeps only a weak reference to the Target, so it is held in shareTarget
+                // until onBitmapLoaded runs.
+                Picasso.with(context).load("http://app-server.example/uploads/" + imageDetails.getImage()).into(shareTarget = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -52,6 +52,8 @@ LayoutInflater layoutInflater;
     String textToshare = "";
     boolean isAudio = false;
     DownloadManager downloadManager;
+    // Picasso holds its targets weakly, so the share target is kept here until its bitmap arrives.
+    Target shareTarget;
     /**
      * isAudio is only passed through to the full-screen image screen. The DownloadManager and
      * LayoutInflater are looked up once here and shared by every page.
@@ -449,7 +451,7 @@ LayoutInflater layoutInflater;
 
                             slidePreseImageViewAdvePageOppositeToPdf.setVisibility(View.GONE);
                         } else {
-                            slidePreseImageViewAdvePageOppositeToPdf.setVisibility(View.GONE);
+                            slidePreseImageViewAdvePageOppositeToPdf.setVisibility(View.VISIBLE);
                             // Non-PDF attachments are treated as images and loaded from the PDF
                             // upload folder, with the no-image drawable shown while loading.
                             Glide.with(context)
@@ -570,7 +572,7 @@ LayoutInflater layoutInflater;
                     // until onBitmapLoaded runs, and a failed load silently shares nothing.
                     Picasso.with(context)
                     .load("http://app-server.example/uploads/" + finalImageDetails.getImage())
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                       public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                         //IF IMAGE

@@ -21,6 +21,11 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = MeasureSpec.getSize(widthSpec);
+        // With no drawable, or one without an intrinsic size, there is no ratio to keep.
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 || getDrawable().getIntrinsicHeight() <= 0) {
+            super.onMeasure(widthSpec, heightSpec);
+            return;
+        }
         setMeasuredDimension(width, getDrawable().getIntrinsicHeight()*width/getDrawable().getIntrinsicWidth());
     }
 

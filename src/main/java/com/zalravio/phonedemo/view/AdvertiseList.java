@@ -79,6 +79,7 @@ public class AdvertiseList extends AppCompatActivity {
     private final int USER_RIGHTS_REQUEST = 2;
     private final int USER_STATUS_REQUEST = 3,PDF_TEXT=11;
     int count;
+    boolean listPending;
     private SessionManagerSharedPref sharedPref = SessionManagerSharedPref.getInstance();
     String filename;
     ArrayList<AudioData> audioList=new ArrayList<>();
@@ -392,8 +393,10 @@ public class AdvertiseList extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Refreshes the cart count when the user comes back from another activity.
-        getCartDetails();
+        // Refreshes the cart count when the user comes back from another activity, unless the list
+        // reply is still awaited: a new request would take ACTION from it, and that reply asks for
+        // the cart count itself.
+        if (!listPending) getCartDetails();
     }
 
     private void requestForAdvertiseList(String catId) {
@@ -402,6 +405,7 @@ public class AdvertiseList extends AppCompatActivity {
             // Set before the service is built, because the reply is dispatched on ACTION when it
             // arrives.
             ACTION = this.ADV_LIST;
+            listPending = true;
             JSONObject object = new JSONObject();
             object.put("catId", catId);
 
@@ -562,6 +566,7 @@ public class AdvertiseList extends AppCompatActivity {
                             // empty.
                             if (images.contains("[]") || images.equalsIgnoreCase("null") || images.isEmpty()) {
                                 imagePathList.add("noImage");
+                                advertise.setImagePath("");
                             } else {
                                 JSONArray galleryImagesArray = cartObject.getJSONArray("images");
                                 for (int j = 0; j < galleryImagesArray.length(); j++) {
@@ -605,12 +610,10 @@ public class AdvertiseList extends AppCompatActivity {
                             String sqrt=s.toString();
                             AdvertiseAdapter.filter(sqrt);
                             Log.d("search", advertise_search.getText().toString());
-                            Log.d("searchPrice", strAdvPrice);
+                            Log.d("searchPrice", "" + strAdvPrice);
 
-                            // matches treats strAdvPrice as a regex taken from the last row's
-                            // price. The empty-list label is hidden only when the search text
-                            // matches that price in full.
-                            if(advertise_search.getText().toString().matches(strAdvPrice))
+                            // The empty-list label shows only when the search leaves no advertise.
+                            if(AdvertiseAdapter.getItemCount() > 0)
                             {
                                 adv_empty.setVisibility(View.GONE);
                             }
@@ -773,6 +776,7 @@ public class AdvertiseList extends AppCompatActivity {
                     break;
                 case ADV_LIST:
                     Log.e("ADV_LIST: ", response);
+                    listPending = false;
                     fabButton.setVisibility(View.GONE);
                     thumbListFabButton.setVisibility(View.VISIBLE);
                     // The list response is parsed first, then the layout is switched to a

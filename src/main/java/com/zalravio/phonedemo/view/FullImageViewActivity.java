@@ -94,6 +94,12 @@ public class FullImageViewActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageurl", pathName);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -117,8 +123,8 @@ public class FullImageViewActivity extends AppCompatActivity {
         Date resultdate = new Date();
 
         ContentResolver cr = getApplicationContext().getContentResolver();
-        MediaStore.Images.Media.insertImage(cr, bitmap, sdf.format(resultdate) + ".jpg", "");
+        String saved = MediaStore.Images.Media.insertImage(cr, bitmap, sdf.format(resultdate) + ".jpg", "");
 
-        Toast.makeText(FullImageViewActivity.this,"Image Saved",Toast.LENGTH_LONG).show();
+        Toast.makeText(FullImageViewActivity.this,saved != null ? "Image Saved" : "Image not saved",Toast.LENGTH_LONG).show();
     }
 }

@@ -102,8 +102,9 @@ public class ViewBigImageForSlides extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
         String storeName = timeStamp + ".jpg";
 
-        MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), imageBitmap, storeName, "");
-        Toast.makeText(this, "Image Saved", Toast.LENGTH_LONG).show();
+        // insertImage returns null when the gallery could not store the image.
+        String saved = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), imageBitmap, storeName, "");
+        Toast.makeText(this, saved != null ? "Image Saved" : "Image not saved", Toast.LENGTH_LONG).show();
     }
 
     @Override

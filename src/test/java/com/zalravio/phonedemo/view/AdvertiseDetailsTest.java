@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalravio.phonedemo.BackendTest;
@@ -19,6 +21,9 @@ import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 public class AdvertiseDetailsTest extends BackendTest {
 
@@ -116,5 +121,40 @@ public class AdvertiseDetailsTest extends BackendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseDetails.class).putExtra("id", "6");
         Robolectric.buildActivity(AdvertiseDetails.class, intent).setup();
         waitUntil("message", () -> dialogText().contains("Advert not found"));
+    }
+
+    @Test
+    public void fullImageKeepsItsPictureWhenTheDeviceTurns() {
+        pref.setRegId(RuntimeEnvironment.getApplication(), "0");
+        AdvertiseDetails details = openDetails("1", "11", "2");
+        ((ViewPager) details.findViewById(R.id.advDetailsImagePager)).getChildAt(0).findViewById(R.id.advImage).performClick();
+        ActivityController<FullImageViewActivity> full = Robolectric.buildActivity(FullImageViewActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        full.recreate();
+        ImageView image = full.get().findViewById(R.id.IMAGEID);
+        waitUntil("the picture", () -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void laterPageShowsItsImageAttachmentAndSharesItsPicture() {
+        store().adverts.get("4").images.get(1).pdfLink = "adv4_detail.png";
+        pref.setRegId(RuntimeEnvironment.getApplication(), "3");
+        AdvertiseDetails details = openDetails("4", "21", "2");
+        ViewPager pages = details.findViewById(R.id.advDetailsPagePager);
+        View second = pages.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((TextView) pages.getChildAt(i).findViewById(R.id.slidePreseImageViewAdvePageNumber)).getText().toString().equals("2 of 2")) {
+                second = pages.getChildAt(i);
+            }
+        }
+        assertTrue(second.findViewById(R.id.sliderImageOppositeToPdf).getVisibility() == View.VISIBLE);
+        // The picture is shared once it has loaded, whatever the collector does meanwhile. Picasso
+        // hands it over after a short delay, so the clock is moved on while waiting.
+        second.findViewById(R.id.imageViewCommonShare).performClick();
+        System.gc();
+        waitUntil("the share chooser", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(details).peekNextStartedActivity() != null;
+        });
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
     }
 }

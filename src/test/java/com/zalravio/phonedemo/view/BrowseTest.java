@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BrowseTest extends BackendTest {
 
@@ -94,5 +97,44 @@ public class BrowseTest extends BackendTest {
         groups.performItemClick(null, 1, 1);
         assertEquals(AdvertiseList.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
         assertEquals("11", sharedPref.getCategoryId(all));
+    }
+
+    @Test
+    public void searchListsEachMatchingAdvertOnceWhateverTheCase() {
+        sharedPref.setCategoryId(RuntimeEnvironment.getApplication(), "11");
+        AdvertiseList list = Robolectric.buildActivity(AdvertiseList.class).setup().get();
+        RecyclerView adverts = loadedList(list, R.id.advtListView, 2);
+        EditText search = list.findViewById(R.id.searchAdv);
+        View empty = list.findViewById(R.id.advListEmpty);
+        search.setText("Samsung");
+        assertEquals(1, adverts.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
+        // Both its final price and its top dealer price hold "13".
+        search.setText("13");
+        assertEquals(1, adverts.getAdapter().getItemCount());
+        search.setText("Nokia");
+        assertEquals(0, adverts.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void listLoadsWhenTheUserLeavesAndReturnsBeforeItArrives() {
+        sharedPref.setCategoryId(RuntimeEnvironment.getApplication(), "11");
+        ActivityController<AdvertiseList> screen;
+        // The stand-in answers nothing while its store is held.
+        synchronized (store()) {
+            screen = Robolectric.buildActivity(AdvertiseList.class).setup();
+            screen.pause().stop().restart().start().resume();
+        }
+        loadedList(screen.get(), R.id.advtListView, 2);
+    }
+
+    @Test
+    public void advertWithAVideoAndNoImagePlaysTheVideo() {
+        sharedPref.setCategoryId(RuntimeEnvironment.getApplication(), "12");
+        AdvertiseList list = Robolectric.buildActivity(AdvertiseList.class).setup().get();
+        RecyclerView adverts = loadedList(list, R.id.advtListView, 1);
+        assertEquals(View.VISIBLE, row(adverts, 0, R.id.adv_list_videoLYT).getVisibility());
+        assertEquals("https://www.youtube.com/embed/kJQP7kiw5Fk", shadowOf((WebView) row(adverts, 0, R.id.adv_listlink_video)).getLastLoadedUrl());
     }
 }
