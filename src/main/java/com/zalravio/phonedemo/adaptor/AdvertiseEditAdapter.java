@@ -414,11 +414,12 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
 
         //edit advertise code
         holder.adv_cat_name.setText(Utils.firstLatterCapital(adv_list.get(position).getParent_cat_name()) + " > " + Utils.firstLatterCapital(adv_list.get(position).getCat_name()));
-        // Click listeners capture the position passed at bind time, so they act on the row as it
-        // was bound.
+        // Click listeners read the holder's current position, so a row that moved up after a
+        // delete above it acts on its own advertise.
         holder.pdftext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // The PDF path is appended to the upload folder URL and opened with ACTION_VIEW.
                 if (!adv_list.get(position).getAdvpdf().isEmpty()) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-server.example/PdfUploadFolder/" + adv_list.get(position).getAdvpdf())));
@@ -447,6 +448,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
         holder.adv_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // Stored title and description keyword data is cleared first, so none is carried
                 // over from an earlier edit.
                 sharedPref.removeMicrokeyDataForTitle(context);
@@ -486,6 +488,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
 
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // The text shown in adv_img_id is sent as the advertise id for deletion, so its
                 // content must stay the id expected by the server.
                 saveDialogDelete(position, holder.adv_img_id.getText().toString());
@@ -502,6 +505,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
         holder.ivAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 // The track list is handed to AudioDetailsActivity through this static field. The
                 // "from" extra tells that screen where to read it. The field must be assigned
                 // before startActivity.

@@ -70,11 +70,11 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
             switch (ACTION) {
                 case GET_IMAGE_DETAILS:
                     notifyDataSetChanged();
-                    // This count is taken before parseImageDetailsResponse removes the row, and
-                    // then one is subtracted. With 3 rows the header reads "Images (2)", and it
-                    // shows 0 when a single row remains. This matches the count after a successful
-                    // delete but not after a failed one.
-                    int i = AdvUserOwnImage.size() - 1;
+                    parseImageDetailsResponse(data);
+                    // This count is taken after parseImageDetailsResponse has removed the row, or
+                    // kept it when the server refused the delete. With 3 rows a delete makes the
+                    // header read "Images (2)".
+                    int i = AdvUserOwnImage.size();
                     textView.setText("Images (" + i + ")");
                     // The empty-state text is only ever made visible here, never hidden again by
                     // this adapter.
@@ -83,7 +83,6 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
                             txtViewWhenImagesAreNotAvail.setVisibility(View.VISIBLE);
                         }
                     }
-                    parseImageDetailsResponse(data);
                     break;
                 case DELETE_PDF:
 

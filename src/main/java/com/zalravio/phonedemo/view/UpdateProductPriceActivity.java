@@ -19,6 +19,7 @@ import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen that edits the product's MRP, discount percent, final price, dealer price range, units
@@ -254,30 +255,30 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
 
 
                 // With the discount cleared, the final price falls back to MRP rounded to two
-                // places, e.g. MRP 99.999 gives "100.0". This branch needs the MRP field to hold a
-                // number.
+                // places, e.g. MRP 99.999 gives "100.0". Each parse puts "0" before the text, so
+                // a lone "." (the start of ".5") reads as 0.
                 if (edtDiscount.getText().toString().isEmpty()) {
                     // Float.parseFloat keeps only float precision before widening to double, so
                     // large or long-fraction prices can shift in the last digits.
-                    MRPPrice = Float.parseFloat(edtMRPPrice.getText().toString());
-                    String format1 = String.format("%.2f", MRPPrice);
+                    MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                    String format1 = String.format(Locale.US, "%.2f", MRPPrice);
                     finalPriceValue = Double.parseDouble(format1);
                     edtFinalPrice.setText(String.valueOf(finalPriceValue));
                 } else if(!edtMRPPrice.getText().toString().isEmpty()) {
                     discountPrice=0.00;
                     discount=edtDiscount.getText().toString();
-                    MRPPrice = Float.parseFloat(edtMRPPrice.getText().toString());
+                    MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                     Log.d("discountPrice",edtDiscount.getText().toString());
-                    discountPrice=Float.parseFloat(discount);
+                    discountPrice=Float.parseFloat("0" + discount);
                     // Discount is a percentage of MRP: MRP 200 with discount 15 gives 30, so the
                     // final price is 170.0.
                     totalPrice=MRPPrice * discountPrice/100;
 
                     tempValue = MRPPrice - totalPrice;
                     // Rounds to two decimals through text and back to double, so 170.0 shows as
-                    // "170.0", not "170.00". String.format uses the default locale, so where the
-                    // decimal mark is a comma the parse back to double may fail.
-                    String format1=String.format("%.2f",tempValue);
+                    // "170.0", not "170.00". The text is formatted with a "." decimal mark, as the
+                    // parse back to double needs, whatever the device locale.
+                    String format1=String.format(Locale.US, "%.2f",tempValue);
                     finalPriceValue=Double.parseDouble(format1);
 
                     edtFinalPrice.setText(String.valueOf(finalPriceValue));
@@ -306,13 +307,13 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
                 if (!edtDiscount.getText().toString().isEmpty()) {
                     discount=edtDiscount.getText().toString();
                     if(!edtMRPPrice.getText().toString().isEmpty()) {
-                        MRPPrice = Float.parseFloat(edtMRPPrice.getText().toString());
+                        MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice", edtDiscount.getText().toString());
-                        discountPrice = Float.parseFloat(discount);
+                        discountPrice = Float.parseFloat("0" + discount);
                         totalPrice = MRPPrice * discountPrice / 100;
 
                         tempValue = MRPPrice - totalPrice;
-                        String format1 = String.format("%.2f", tempValue);
+                        String format1 = String.format(Locale.US, "%.2f", tempValue);
                         finalPriceValue = Double.parseDouble(format1);
 
                         edtFinalPrice.setText(String.valueOf(finalPriceValue));

@@ -211,7 +211,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
         addMicroKeytwoForUpdateImageDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedPref.setMicrokeyDataForDiscriptionForMultiImage(getApplicationContext(),"");
+                sharedPref.setMicrokeyDataForDiscriptionForMultiImage(getApplicationContext(),advUserOwnDetailDescription.getText().toString().trim());
                 ADD_KEY = 2;
                 requestForDisplayMicroKey(sharedPref.getRegId(getApplicationContext()));
             }
@@ -219,7 +219,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
         addMicroKeytwoForUpdateImageDetailsTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedPref.setMicrokeyDataForTitle(UploadImageDetailsWithPdfFileOfUser.this,"");
+                sharedPref.setMicrokeyDataForTitle(UploadImageDetailsWithPdfFileOfUser.this,advUserOwnDetailTitle.getText().toString().trim());
                 ADD_KEY = 1;
                 requestForDisplayMicroKey(sharedPref.getRegId(getApplicationContext()));
             }
@@ -260,8 +260,9 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = pdfGoogleDriveLink.substring(0, lastLoc);
                     }
-                    // Files from the Google Drive legacy provider cannot be resolved to a local path
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy")) {
+                    // Files from the Google Drive legacy provider, or any the provider gives no
+                    // local path for, cannot be sent
+                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || FilePath.getPath(this, I.getData()) == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = imageGoogleDriveLink.substring(0, lastLoc);
                     }
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy")) {
+                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || FilePath.getPath(this, I.getData()) == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -334,10 +335,9 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
     public void AllowRunTimePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(UploadImageDetailsWithPdfFileOfUser.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(UploadImageDetailsWithPdfFileOfUser.this, "READ_EXTERNAL_STORAGE permission Access Dialog", Toast.LENGTH_LONG).show();
-        } else {
-            ActivityCompat.requestPermissions(UploadImageDetailsWithPdfFileOfUser.this, new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
+        ActivityCompat.requestPermissions(UploadImageDetailsWithPdfFileOfUser.this, new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @Override
@@ -376,8 +376,8 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                 @Override
                 public void onResponse(
                         retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                    if (response != null){
-                        progressdialog.dismiss();
+                    progressdialog.dismiss();
+                    if (uploadSaved(response)){
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -390,6 +390,8 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    progressdialog.dismiss();
+                    Utils.displayAlertDialog(UploadImageDetailsWithPdfFileOfUser.this, "Error", "" + t, "OK", false, "", null);
                 }
             });
 
@@ -419,8 +421,8 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                 @Override
                 public void onResponse(
                         retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                    if (response != null) {
-                        progressdialog.dismiss();
+                    progressdialog.dismiss();
+                    if (uploadSaved(response)) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -434,10 +436,29 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    progressdialog.dismiss();
+                    Utils.displayAlertDialog(UploadImageDetailsWithPdfFileOfUser.this, "Error", "" + t, "OK", false, "", null);
                 }
             });
         }
       }
+
+    /**
+     * True when the upload's reply is {"data":{"code":200}}; otherwise shows the reply's msg (or
+     * the generic message for an unreadable reply) and returns false.
+     */
+    private boolean uploadSaved(retrofit2.Response<ResponseBody> response) {
+        try {
+            JSONObject data = new JSONObject(new String(response.body().bytes())).optJSONObject("data");
+            if (data.optInt("code") == 200) {
+                return true;
+            }
+            Utils.displayAlertDialog(this, "Error", data.optString("msg"), getString(R.string.ok), false, "", null);
+        } catch (Exception e) {
+            Utils.displayAlertDialog(this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
+        }
+        return false;
+    }
 
     private void requestForDisplayMicroKey(String regId) {
         try {

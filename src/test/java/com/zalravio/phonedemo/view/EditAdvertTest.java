@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import backend.Store;
 
@@ -105,6 +106,28 @@ public class EditAdvertTest extends OwnAdvertTest {
         String stored = charger.images.get(0).image;
         assertFalse(stored.equals("adv4_detail.png"));
         assertTrue(Files.exists(store().files.resolve("uploads").resolve(stored)));
+    }
+
+    @Test
+    public void finalPriceFollowsInACommaLocaleAndFromALoneDecimalPoint() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pref.setPrice(app(), "200"); // as My adverts' Edit stores it
+            UpdateProductPriceActivity price = open(UpdateProductPriceActivity.class, null);
+            EditText mrp = price.findViewById(R.id.edtMRPPrice);
+            EditText discount = price.findViewById(R.id.edtDiscount);
+            EditText finalPrice = price.findViewById(R.id.edtFinalPrice);
+            discount.setText("15");
+            assertEquals("170.0", finalPrice.getText().toString());
+            mrp.setText(".");
+            assertEquals("0.0", finalPrice.getText().toString());
+            mrp.setText(".5");
+            discount.setText(".");
+            assertEquals("0.5", finalPrice.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

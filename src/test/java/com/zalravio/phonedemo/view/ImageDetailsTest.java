@@ -2,9 +2,11 @@ package com.zalravio.phonedemo.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -115,6 +117,9 @@ public class ImageDetailsTest extends OwnAdvertTest {
         assertEquals("Select file from internal storage.", ShadowToast.getTextOfLatestToast());
         Button select = upload.findViewById(R.id.btnSelectPdfFile);
         assertFalse(select.getText().toString().contains("PDF is Selected"));
+        // nor one whose provider gives no path for it
+        pick(upload, "content://files.test/spec.pdf");
+        assertFalse(select.getText().toString().contains("PDF is Selected"));
         Robolectric.setupContentProvider(PickedFiles.class, "files.test");
         File pdf = File.createTempFile("spec", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 spec".getBytes());
@@ -143,6 +148,45 @@ public class ImageDetailsTest extends OwnAdvertTest {
         assertEquals("Images (2)", text(screen, R.id.txtImagesCount));
         assertEquals(2, store().adverts.get("1").images.size());
         assertFalse(store().adverts.get("1").images.contains(front));
+    }
+
+    /** Adds the micro key "Box pack" through the dialog that the button opens. */
+    private static void addBoxPack(Activity upload, int button) {
+        upload.findViewById(button).performClick();
+        waitUntil("the micro keys", () -> dialogText().contains("Box pack"));
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.microKeyDisplayRecycleView), 2)
+                .findViewById(R.id.microKeyNameCheck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mkDataOkBTN).performClick();
+    }
+
+    @Test
+    public void microKeysAddToTheTypedTextAndAFailedSaveKeepsTheScreen() {
+        signIn("2", "Ravi Kumar");
+        editing("1", "11", "2");
+        // storage was refused once before: the screen asks again
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        UserAdvMultipleImagesListWithDetails screen = listOf(null, 3);
+        row(screen, 1).findViewById(R.id.userAdvOwnImageEditContent).performClick();
+        UploadImageDetailsWithPdfFileOfUser upload = open(UploadImageDetailsWithPdfFileOfUser.class, started(screen));
+        assertNotNull(shadowOf(upload).getLastRequestedPermission());
+
+        addBoxPack(upload, R.id.addMicroKeytwoForUpdateImageDetailsTitle);
+        assertEquals("Back side\nBox pack\n", text(upload, R.id.advUserOwnDetailTitle));
+        ((EditText) upload.findViewById(R.id.advUserOwnDetailDescription)).setText("Screen off");
+        addBoxPack(upload, R.id.addMicroKeytwoForUpdateImageDetails);
+        assertEquals("Screen off\nBox pack\n", text(upload, R.id.advUserOwnDetailDescription));
+
+        synchronized (store()) {
+            store().adverts.get("1").images.remove(1); // deleted meanwhile from elsewhere
+        }
+        upload.findViewById(R.id.btnadvUserOwnDialogDetailSave).performClick();
+        waitUntil("the refusal", () -> dialogText().contains("Image not found"));
+        assertFalse(upload.isFinishing());
+
+        server.stop();
+        upload.findViewById(R.id.btnadvUserOwnDialogDetailSave).performClick();
+        waitUntil("the failure", () -> dialogText().contains("Error"));
+        assertFalse(upload.progressdialog.isShowing());
     }
 
     @Test

@@ -47,6 +47,12 @@ public class MyAdvertsTest extends OwnAdvertTest {
         assertFalse(store().adverts.containsKey("6"));
         assertEquals("Silicone Back Cover", title(list, 0));
         assertTrue(store().adverts.containsKey("5"));
+
+        // the row that moved up deletes its own advert, not the row its old place names
+        row(list, 0).findViewById(R.id.deleteAdvUserprofile).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the second delete", () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(store().adverts.containsKey("5"));
     }
 
     @Test
