@@ -117,8 +117,8 @@ public class AdvertiseListAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
 
 
-        // Only the locked branch sets the status icon, so a recycled row that was locked keeps the
-        // lock icon when bound to an unlocked category.
+        // Both branches set the status icon, so a recycled row that was locked shows the layout's
+        // approve icon again when bound to an unlocked category.
         if(advCetegory.isSet()){
             holder.category_status.setImageResource(R.drawable.ic_lock_black_24dp);
 
@@ -130,6 +130,7 @@ public class AdvertiseListAdapter extends BaseAdapter {
             });
 
         }else{
+            holder.category_status.setImageResource(R.drawable.approve);
 
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override

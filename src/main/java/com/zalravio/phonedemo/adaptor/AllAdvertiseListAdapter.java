@@ -98,7 +98,7 @@ public class AllAdvertiseListAdapter extends BaseAdapter {
         viewHolder.adv_category_id.setText(rowItem.getId());
 
         // Only the value "lock" (any case) locks a category. A null status throws. Both branches
-        // replace the click listener, so recycled rows do not keep a stale one.
+        // set the status icon and replace the click listener, so recycled rows keep neither.
         if (rowItem.getCategory_status().equalsIgnoreCase("lock")) {
             viewHolder.category_status.setImageResource(R.drawable.ic_lock_black_24dp);
             viewHolder.adv_category_img.setOnClickListener(new View.OnClickListener() {
@@ -109,6 +109,7 @@ public class AllAdvertiseListAdapter extends BaseAdapter {
                 }
             });
         } else {
+            viewHolder.category_status.setImageResource(R.drawable.approve);
             viewHolder.adv_category_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

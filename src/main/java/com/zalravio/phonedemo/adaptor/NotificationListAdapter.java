@@ -40,11 +40,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
      */
     public boolean[] checkedHolder;
     TextView tv_cart_counte;
-    /**
-     * Shared by every row and overwritten on each bind, so a click handler stores whichever title
-     * was bound last, not necessarily its own row's.
-     */
-    private String advname ="";
     SessionManagerSharedPref sharedPref= SessionManagerSharedPref.getInstance();
     private LayoutInflater inflater;
     private LayoutInflater addinflater;
@@ -168,6 +163,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         holder.advCatSubCat.setText("Category: "+adv_list.get(position).getCategory_name()+" > "+adv_list.get(position).getSubcategory_name());
 
+        // Kept per bind, so a row's click handler stores its own row's title.
+        final String advname;
         if (!adv_list.get(position).getAdvTitle().isEmpty() && !adv_list.get(position).getAdvTitle().equals("null") ){
             advname = holder.advtitleTXT.getText().toString();
         }else {
@@ -193,9 +190,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                             adv_list.get(position).setSet(false);
                         }}});
 
-                    // This loop runs once per image path but always loads the first path, and
-                    // getImagepathList() is dereferenced for size before the null check inside.
-                    for (int i=0;i<adv_list.get(position).getImagepathList().size();i++){
+                    // This loop runs once per image path but always loads the first path; a null
+                    // list skips it.
+                    for (int i=0;adv_list.get(position).getImagepathList()!=null && i<adv_list.get(position).getImagepathList().size();i++){
 
 
                 if (adv_list.get(position).getImagepathList()!=null){
@@ -216,12 +213,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             }
 
 
-                    // Replaces the listener set above; the box only updates the advert's set flag,
-                    // not checkedHolder.
+                    // Replaces the listener set above; the box updates the advert's set flag and
+                    // checkedHolder, so a rebind shows the box as the user left it.
                     holder.deleteproduct.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
+                            checkedHolder[position] = b;
                             if (b) {
                                 adv_list.get(position).setSet(true);
                             }else {

@@ -109,7 +109,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             ;
 
-    int currentVersion = 0;
+    String currentVersion = "0";
 
     TextView tv_cart_counte,notification_count;
     ImageView img_login,img_notification;
@@ -124,6 +124,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * Static index of the next slider page to show. It wraps to 0 once it reaches the slide count.
      */
     private static int currentPage=0;
+    /**
+     * Drives the slider from the category reply on; cancelled when the screen is destroyed.
+     */
+    private Timer swipeTimer;
     HashMap<String, String> spinnerMap_price = new HashMap<String, String>();
     ImageView cart_display;
     SharedPreferences pref;
@@ -168,7 +172,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     FrameLayout fabtext;
     private ImageView ivViewAll;
 
-    ArrayList<LinkData> linkList;
+    ArrayList<LinkData> linkList = new ArrayList<>();
     /**
      * Static hand-off. It is set just before DynamicLinkDetailsActivity starts, so that screen
      * reads the link the user picked.
@@ -202,9 +206,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             //Check for the app update
 
             try {
-                // Integer versionCode of the installed package. It stays 0 if the lookup throws,
-                // so any positive online version then counts as newer.
-                currentVersion = Home.this.getPackageManager().getPackageInfo(Home.this.getPackageName(), 0).versionCode;
+                // versionName of the installed package, the kind of name the store page shows. It
+                // stays "0" if the lookup throws, so any online version then counts as newer.
+                currentVersion = Home.this.getPackageManager().getPackageInfo(Home.this.getPackageName(), 0).versionName;
             } catch (Exception e) {
                 Toast.makeText(Home.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -518,7 +522,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     }
 
                     JSONArray jsonArray1 = responseJson.optJSONObject("data").getJSONArray("status");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray1.length(); i++) {
 
 
                         JSONObject objectc = jsonArray1.getJSONObject(i);
@@ -704,6 +708,14 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         this.menu = menu;
@@ -728,8 +740,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Fixed entries are matched by resource id. Dynamic links are matched by their numeric link
-     * id, which setDynamicLinks used as the menu item id. linkList must be non-null here, so a
-     * link reply must have been processed first.
+     * id, which setDynamicLinks used as the menu item id. Until a link reply has been processed
+     * linkList is empty, so only the fixed entries match.
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -1452,7 +1464,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             mPager.setCurrentItem(currentPage++, true);
                         }
                     };
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1871,12 +1883,22 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
 
-                // Both values are parsed as floats. A scraped version such as "1.2.3" throws
-                // NumberFormatException on the main thread. "12" would be compared with
-                // versionCode 11 as 12.0 > 11.0.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
-
-                    showdialog();
+                // Both names are compared number by number, so "1.10" is newer than "1.9" and
+                // "1.2.1" newer than "1.2". A store text that is not a dotted number, such as
+                // "Varies with device", shows no prompt.
+                String[] online = onlineVersion.trim().split("\\."), current = currentVersion.split("\\.");
+                try {
+                    for (int i = 0; i < online.length; i++) {
+                        int o = Integer.parseInt(online[i]), c = i < current.length ? Integer.parseInt(current[i]) : 0;
+                        if (o != c) {
+                            if (o > c) {
+                                showdialog();
+                            }
+                            break;
+                        }
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -76,6 +76,11 @@ public class ScreenSlideActivity extends AppCompatActivity {
         mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                // Any page after the first brings back the previous button that the first page hid,
+                // and the last page labels the next button finish.
+                if (position > 0)
+                    txtViewPrev.setVisibility(View.VISIBLE);
+                txtViewNext.setText(position == mPagerAdapter.getCount() - 1 ? R.string.action_finish : R.string.action_next);
 
                 txtViewPrev.setOnClickListener(new View.OnClickListener() {
                     @Override

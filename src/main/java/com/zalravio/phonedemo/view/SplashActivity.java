@@ -35,6 +35,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int ACTION;
     private final int USER_STATUS_REQUEST = 2;
+    /**
+     * Runs the delayed start of the next screen; its task is removed when the splash is destroyed.
+     */
+    private final Handler handler = new Handler();
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onSuccess(String response) {
@@ -72,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
 
          // The network check runs when the delay expires, not at creation, so a connection that
          // appears during the splash still leads to Home.
-         new Handler().postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
 
              @Override
              public void run() {
@@ -95,6 +99,13 @@ public class SplashActivity extends AppCompatActivity {
          tvVersionName = (TextView) findViewById(R.id.txtVersionName);
         // Shows the version name despite the method's name; the version code is never read.
         tvVersionName.setText("Version " + getVersionCode());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends opens nothing after it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     protected String getVersionCode() {

@@ -284,7 +284,8 @@ public class SubCategoryActivity extends AppCompatActivity {
                   Utils.displayAlertDialog(context,context.getString(R.string.lock_category_msg),"",context.getString(R.string.ok),false,"",null);
                }
            });
-}else{ holder.rlMain.setOnClickListener(new View.OnClickListener() {
+}else{ holder.category_status.setImageResource(R.drawable.approve);
+               holder.rlMain.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                    // Replaces the stored category id with the subcategory id; the parent id stays

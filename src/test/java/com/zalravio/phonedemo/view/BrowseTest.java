@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalravio.phonedemo.BackendTest;
@@ -76,6 +77,32 @@ public class BrowseTest extends BackendTest {
         AdvertiseList list = follow(sub, AdvertiseList.class);
         View empty = list.findViewById(R.id.advListEmpty);
         waitUntil("the empty label", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void scrolledSubCategoryRowsShowTheLockOnlyOnLockedOnes() {
+        for (int i = 2; i <= 8; i++) {
+            backend.Store.Category part = new backend.Store.Category();
+            part.id = "3" + i;
+            part.parentId = "3";
+            part.name = "Part " + i;
+            part.sequence = i;
+            store().categories.put(part.id, part);
+        }
+        sharedPref.setCategoryId(RuntimeEnvironment.getApplication(), "3");
+        SubCategoryActivity sub = Robolectric.buildActivity(SubCategoryActivity.class).setup().get();
+        RecyclerView subs = sub.findViewById(R.id.mySubGridView);
+        waitUntil("8 sub-categories", () -> subs.getAdapter() != null && subs.getAdapter().getItemCount() == 8);
+        subs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        subs.layout(0, 0, 1000, 100);
+        do {
+            for (int i = 0; i < subs.getChildCount(); i++) {
+                View child = subs.getChildAt(i);
+                int icon = subs.getChildAdapterPosition(child) == 0 ? R.drawable.ic_lock_black_24dp : R.drawable.approve;
+                assertEquals(icon, shadowOf(((ImageView) child.findViewById(R.id.category_status)).getDrawable()).getCreatedFromResId());
+            }
+            subs.scrollBy(0, 40);
+        } while (subs.canScrollVertically(1));
     }
 
     @Test

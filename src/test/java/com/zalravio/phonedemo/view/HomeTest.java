@@ -20,6 +20,8 @@ import com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends BackendTest {
 
@@ -55,6 +57,31 @@ public class HomeTest extends BackendTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
         menu.performIdentifierAction(R.id.nav_developer, 0);
         assertEquals(Developer.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerEntriesWorkWhenTheStartUpChainStoppedBeforeItsLinks() {
+        sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
+        server.stop();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitUntil("the failure", () -> !dialogText().isEmpty());
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_user_list, 0);
+        assertEquals(ShowUserList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Live slider timers, of this Home and of earlier ones. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void sliderStopsWithTheScreen() {
+        sharedPref.setRegId(RuntimeEnvironment.getApplication(), "0");
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        waitForHomeStartUp(controller.get());
+        long running = timers();
+        controller.pause().stop().destroy();
+        waitUntil("the slider to stop", () -> timers() == running - 1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalravio.phonedemo.BackendTest;
@@ -80,6 +81,7 @@ public class NewProductNotificationTest extends BackendTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdvertiseDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("5", details.getStringExtra("id"));
+        assertEquals("Silicone Back Cover", SessionManagerSharedPref.getInstance().getAdvName(screen));
         waitUntil("viewed", () -> store().user("2").seenAdverts.contains("5"));
         homeController.restart().start().resume();
         waitUntil("badge 2", () -> badge.getText().toString().equals("2"));
@@ -112,6 +114,21 @@ public class NewProductNotificationTest extends BackendTest {
         screen.findViewById(R.id.btnDeleteSelected).performClick();
         waitUntil("empty", () -> rows(screen) == 0);
         assertEquals(new HashSet<>(Arrays.asList("7", "5", "3")), store().user("2").dismissedAdverts);
+    }
+
+    @Test
+    public void aTickedRowScrolledAwayAndBackStaysSelected() {
+        signIn("3", "Sneha Patel");
+        NewProductNotification screen = open(null, 5);
+        RecyclerView list = screen.findViewById(R.id.notificationListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteproduct).performClick();
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteproduct)).isChecked());
+        screen.findViewById(R.id.btnDeleteSelected).performClick();
+        waitUntil("4 rows", () -> rows(screen) == 4);
     }
 
     @Test

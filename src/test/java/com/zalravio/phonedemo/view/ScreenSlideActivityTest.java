@@ -47,7 +47,7 @@ public class ScreenSlideActivityTest {
     }
 
     @Test
-    public void nextOnTheLastPageShowsFinishAndPreviousHidesOnTheFirst() {
+    public void nextOnTheLastPageShowsFinishAndPreviousHidesOnlyOnTheFirst() {
         for (int i = 0; i < 5; i++) {
             next.performClick();
         }
@@ -58,5 +58,7 @@ public class ScreenSlideActivityTest {
         }
         assertEquals("Step 1", page());
         assertEquals(View.GONE, previous.getVisibility());
+        next.performClick();
+        assertEquals(View.VISIBLE, previous.getVisibility());
     }
 }
