@@ -6,8 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,8 +47,8 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
      */
     private static int ACTION;
     /**
-     * Highest sequence seen so far among bound rows. It only grows, and it covers only rows that
-     * have been bound, not the whole list.
+     * Highest sequence in the whole list, so a row not yet scrolled into view can still be swapped
+     * with.
      */
     private int maxValue=0;
     /**
@@ -63,6 +62,7 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
     public MicroKeyAdapter(Context mContext, List<MicroKeyData> microKeyList) {
         this.mContext = mContext;
         this.microKeyList=microKeyList;
+        for (MicroKeyData mk : microKeyList) maxValue=Math.max(maxValue,Integer.parseInt(mk.getMkSequnce()));
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -168,18 +168,19 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
 
             }
         });
-        // Fires on every change, including setText during binding and the revert in
-        // saveDialogMaximumValue, so a request can be sent without the user typing.
-        holder.mkSequence.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable s) {
+        // Fires when the keyboard's action key ends the entry, not on each digit, so a two-digit
+        // sequence is sent whole and setText (binding, the revert in saveDialogMaximumValue) sends
+        // nothing. Set, not added, so a recycled row keeps only the listener of its current key.
+        holder.mkSequence.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 try {
                     newseq =holder.mkSequence.getText().toString().trim();
                     // Finds the id of the key that currently holds the new sequence; the request
                     // swaps the two keys' sequences.
                     newmkId =AddMicroKey.getMkId_MAP.get(holder.mkSequence.getText().toString().trim());
-                    // Accepts 1..maxValue. For example, with maxValue 5, typing 3 sends a swap and
-                    // typing 6 or 0 opens the dialog. Deleting all the text makes parseInt throw,
-                    // and the empty catch then drops the change without any message.
+                    // Accepts 1..maxValue. For example, with maxValue 5, entering 3 sends a swap and
+                    // entering 6 or 0 opens the dialog. An empty field makes parseInt throw, and
+                    // the empty catch then drops the change without any message.
                     if(Integer.parseInt(newseq)<=maxValue&&Integer.parseInt(newseq)>0)
                         requestForUpdateMicroKeySequence(oldmkId,newseq,newmkId,oldseq);
                     else{
@@ -189,17 +190,7 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
 
                 } catch (Exception e) {
                 }
-
-            }
-
-            public void beforeTextChanged(CharSequence s, int start,
-                                          int count, int after) {
-
-            }
-
-            public void onTextChanged(CharSequence s, int start,
-                                      int before, int count) {
-
+                return false;
             }
         });
 
@@ -411,8 +402,7 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
 
     }
     /**
-     * OK restores the sequence captured on touch. That setText triggers the TextWatcher again with
-     * the old value.
+     * OK restores the sequence captured on touch.
      */
     public  void saveDialogMaximumValue( final EditText ed){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.mContext);

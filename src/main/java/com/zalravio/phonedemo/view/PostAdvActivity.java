@@ -304,12 +304,9 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
                 if (!validateAdvData()) {
                     return;
                 }
-                // here we are callind method for pass data to the server
+                // here we are callind method for pass data to the server; the price fields are
+                // cleared once the post succeeds (postAdvMessageDisplay), so a retry still has them
                 requestForAdvertiseData();
-
-                // Clears the price before the upload answers, so only the price is gone while the
-                // other price fields stay until success.
-                sharedPref.setPrice(PostAdvActivity.this, "");
             }
         });
         addaudioBtn.setOnClickListener(new View.OnClickListener() {
@@ -1137,17 +1134,15 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                String uriString = data.getData().getPath();
                                Log.e("getPdfPathHolder::", uriString);
-                               // From Android P up, the path is the part after the first colon of
-                               // the uri path; a path with no colon throws, and the catch below
-                               // then skips setting the label.
-                               String uriSubstring = uriString.split(":")[1];
-                               PdfPathHolder = uriSubstring;
+                               // From Android P up too, FilePath resolves the document uri to
+                               // the file's absolute path (null when it has none).
+                               PdfPathHolder = FilePath.getPath(PostAdvActivity.this, uri);
                            } else {
                                Log.e("PdfPathHolderTemp::", getRealPathFromURIPath(uri, PostAdvActivity.this));
                                PdfPathHolder = FilePath.getPath(PostAdvActivity.this, uri);
-                               Log.e("PdfPathHolder::", PdfPathHolder);
+                               Log.e("PdfPathHolder::", String.valueOf(PdfPathHolder));
                            }
-                           Log.e("PdfPathHolder::", PdfPathHolder);
+                           Log.e("PdfPathHolder::", String.valueOf(PdfPathHolder));
                        }
                        if (PdfPathHolder != null) {
                            // Everything after the last slash is shown as the file name; for
@@ -1158,6 +1153,12 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
                            advpdfshow.setText(fileName_Full);
                            advpdfshow.setVisibility(View.VISIBLE);
                            userAdvOwnImageRemovePdfLink.setVisibility(View.VISIBLE);
+                       } else {
+                           // A pick with no file behind it drops an earlier PDF's label too, so
+                           // Next never sends a PDF without a path.
+                           advpdfshow.setText("");
+                           advpdfshow.setVisibility(View.GONE);
+                           userAdvOwnImageRemovePdfLink.setVisibility(View.GONE);
                        }
                    }
                } catch (Exception e) {
@@ -1175,9 +1176,6 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
                     obj.put("place", data.getStringExtra("place"));
                     obj.put("language", data.getStringExtra("language"));
                     obj.put("duration", data.getStringExtra("duration"));
-                    // Every result, new or edited, is added to audioArray, so an edit leaves the
-                    // old JSON entry in place and sends both.
-                    audioArray.put(obj);
 
                     AudioData audioData = new AudioData();
                     audioData.setTitle(data.getStringExtra("title"));
@@ -1186,22 +1184,24 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
                     audioData.setLanguage(data.getStringExtra("language"));
                     audioData.setDuration(data.getStringExtra("duration"));
 
-                    // Reads "id" from this activity's own intent, not from the result, so edits
-                    // only replace an entry when this screen was started with an id.
-                    if (getIntent().getStringExtra("id") != null) {
+                    // The result's "id" is that of the edited entry ("" for a new one), whose row
+                    // and JSON entry are replaced; audioArray keeps the order of audioList.
+                    if (data.getStringExtra("id") != null) {
                         audioData.setId(data.getStringExtra("id"));
                         for(int i=0;i<audioList.size();i++){
-                            // Every entry with a matching id is replaced; an entry whose id is
-                            // null throws and is caught below.
                             if(audioList.get(i).getId().equalsIgnoreCase(data.getStringExtra("id"))){
                                 audioList.set(i,audioData);
+                                audioArray.put(i,obj);
                                 editFlag = true;
                             }
                         }
                     }
 
+                    // A new entry takes its row number as id, so an edit of it can find it.
                     if(!editFlag){
+                        audioData.setId(String.valueOf(audioList.size()));
                         audioList.add(audioData);
+                        audioArray.put(obj);
                     }
                     editFlag = false;
                     audioAdapter.notifyDataSetChanged();
@@ -1628,22 +1628,24 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             public void onNext(Response<ResponseBody> responseBodyResponse)
             {
                 Log.d("PostAdvResponse",String.valueOf(responseBodyResponse.toString()));
+                String body = "";
                 try
                 {
-                    // Reading the body here uses it up, so nothing later can read it again.
-                    Log.d("PostAdvResponse",new String(responseBodyResponse.body().bytes()));
+                    // Reading the body here uses it up, so it is kept for the check below.
+                    body = new String(responseBodyResponse.body().bytes());
+                    Log.d("PostAdvResponse",body);
 
                 }
                 catch (Exception e)
                 {
                     Log.d("Exception",e.getMessage());
                 }
-                // Success is judged by the HTTP status alone; the JSON code in the body is not
-                // checked.
+                // The JSON code in the body decides, as for the other requests: only 200 shows
+                // the posted message, any other code its error.
                 if (responseBodyResponse.isSuccessful())
                 {
                     Utils.hideSoftKeyboard(view, getApplicationContext());
-                    postAdvMessageDisplay();
+                    advertiseDataRequest(body);
                     progressDialog.dismiss();
 
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zalravio.phonedemo.BackendTest;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import backend.Store;
 
 
 // a tall screen, so that every row of the list is laid out
@@ -57,11 +60,17 @@ public class AddMicroKeyTest extends BackendTest {
         list.getLayoutManager().findViewByPosition(row).findViewById(id).performClick();
     }
 
-    /** Types a sequence the way a user does: touching the field first, then entering the number. */
+    private static void touch(EditText field) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    /** Types a sequence the way a user does: touching the field, entering the number digit by digit, then the keyboard's action key. */
     private static void typeSequence(AddMicroKey screen, int row, String sequence) {
         EditText field = field(screen, row, R.id.micoKeySequenceDisplay);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        field.setText(sequence);
+        touch(field);
+        field.setText("");
+        for (char digit : sequence.toCharArray()) field.append(String.valueOf(digit));
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** The adapter finishes the screen after a change and starts a fresh one. */
@@ -124,5 +133,42 @@ public class AddMicroKeyTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", field(screen, 0, R.id.micoKeySequenceDisplay).getText().toString());
         assertEquals(before, stored());
+    }
+
+    /** The list once its ten keys are given and the first rows laid out. */
+    private static RecyclerView tenKeys(AddMicroKey screen) {
+        RecyclerView list = screen.findViewById(R.id.microKeyRecyclerView);
+        waitUntil("10 keys", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        return list;
+    }
+
+    // a short screen: the rows of the last keys are laid out only when scrolled to
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void aTwoDigitSequenceOfAnUnshownKeyIsSwappedWholeAndScrollingSendsNothing() {
+        for (int i = 4; i <= 10; i++) {
+            Store.MicroKey key = new Store.MicroKey();
+            key.id = "k" + i;
+            key.regId = "2";
+            key.name = "Key " + i;
+            key.sequence = i;
+            store().microKeys.put(key.id, key);
+        }
+        AddMicroKey screen = Robolectric.buildActivity(AddMicroKey.class).setup().get();
+        assertTrue(tenKeys(screen).getChildCount() < 10);
+        typeSequence(screen, 1, "10");
+        screen = restarted(screen);
+        assertEquals(List.of("Brand new=1", "Key 10=2", "Box pack=3"), stored().subList(0, 3));
+        assertEquals("1 year warranty=10", stored().get(9));
+
+        // the first sequence touched but left as it is, then the list scrolled down and back
+        RecyclerView list = tenKeys(screen);
+        touch(field(screen, 0, R.id.micoKeySequenceDisplay));
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        typeSequence(screen, 1, "1");
+        restarted(screen);
+        assertEquals(List.of("Key 10=1", "Brand new=2", "Box pack=3"), stored().subList(0, 3));
+        assertEquals("1 year warranty=10", stored().get(9));
     }
 }

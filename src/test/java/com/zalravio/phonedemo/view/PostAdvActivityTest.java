@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -50,12 +56,12 @@ import backend.Store;
 
 public class PostAdvActivityTest extends BackendTest {
 
-    private static final String DOWNLOADS = "com.android.providers.downloads.documents";
+    private static final String STORAGE = "com.android.externalstorage.documents";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A provider of the host (Downloads, the media store), as far as the app asks it: a type, or rows. */
+    /** A provider of the host (device storage, the media store), as far as the app asks it: a type, or rows. */
     public static class HostProvider extends ContentProvider {
         private final String type;
         private final Cursor rows;
@@ -78,7 +84,12 @@ public class PostAdvActivityTest extends BackendTest {
         SessionManagerSharedPref.getInstance().setRegId(RuntimeEnvironment.getApplication(), "2");
         SessionManagerSharedPref.getInstance().setRegName(RuntimeEnvironment.getApplication(), "Ravi Kumar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowContentResolver.registerProviderInternal(DOWNLOADS, new HostProvider("application/pdf", null));
+        ShadowContentResolver.registerProviderInternal(STORAGE, new HostProvider("application/pdf", null));
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
     }
 
     /** Opens the drop-down and taps the item. */
@@ -116,15 +127,29 @@ public class PostAdvActivityTest extends BackendTest {
         dialog.findViewById(R.id.mkDataOkBTN).performClick();
     }
 
-    private File pdf() throws Exception {
-        File pdf = folder.newFile("spec sheet.pdf");
+    /** A PDF in the device's Download folder, as the document picker returns it. */
+    private static Intent pickedPdf() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/spec sheet.pdf");
+        pdf.getParentFile().mkdirs();
         Files.write(pdf.toPath(), "%PDF-1.4 charger spec".getBytes());
-        return pdf;
+        return new Intent().setData(DocumentsContract.buildDocumentUri(STORAGE, "primary:Download/spec sheet.pdf"));
     }
 
-    /** What the Downloads picker returns for a file. */
-    private static Intent picked(File file) {
-        return new Intent().setData(Uri.parse("content://" + DOWNLOADS + "/document/raw:" + file.getAbsolutePath()));
+    /** Opens the audio form (from the add button or a row's edit icon), gives it a title and saves it. */
+    private static void saveAudio(PostAdvActivity post, View button, String title) {
+        button.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
+        AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class, request.intent).setup().get();
+        ((EditText) audio.findViewById(R.id.edtAudioTitle)).setText(title);
+        ((EditText) audio.findViewById(R.id.edtAudioCode)).setText("<iframe src=\"" + title + "\"></iframe>");
+        ((EditText) audio.findViewById(R.id.edtAudioLanguage)).setText("Hindi");
+        audio.findViewById(R.id.btnSaveAudio).performClick();
+        shadowOf(post).receiveResult(request.intent, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
+    }
+
+    private static SetProductPriceActivity priceScreen(PostAdvActivity post) {
+        post.findViewById(R.id.setProductPrice).performClick();
+        return Robolectric.buildActivity(SetProductPriceActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
     }
 
     private static void answer(PostAdvActivity post, Intent result) {
@@ -161,23 +186,17 @@ public class PostAdvActivityTest extends BackendTest {
         answer(post, new Intent().setData(Uri.fromFile(jpg)));
 
         post.findViewById(R.id.advpdf).performClick();
-        answer(post, picked(pdf()));
+        answer(post, pickedPdf());
         assertEquals("spec_sheet.pdf".replace('_', ' '), ((TextView) post.findViewById(R.id.advpdfshow)).getText().toString());
 
-        for (String title : new String[]{"Features", "Warranty"}) {
-            post.findViewById(R.id.addaudioBtn).performClick();
-            ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
-            AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class, request.intent).setup().get();
-            ((EditText) audio.findViewById(R.id.edtAudioTitle)).setText(title);
-            ((EditText) audio.findViewById(R.id.edtAudioCode)).setText("<iframe src=\"" + title + "\"></iframe>");
-            ((EditText) audio.findViewById(R.id.edtAudioLanguage)).setText("Hindi");
-            audio.findViewById(R.id.btnSaveAudio).performClick();
-            shadowOf(post).receiveResult(request.intent, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
-        }
-        assertEquals(2, ((RecyclerView) post.findViewById(R.id.rv_audio_list)).getAdapter().getItemCount());
+        saveAudio(post, post.findViewById(R.id.addaudioBtn), "Features");
+        saveAudio(post, post.findViewById(R.id.addaudioBtn), "Warranty");
+        // editing the first entry replaces it
+        RecyclerView audioList = post.findViewById(R.id.rv_audio_list);
+        saveAudio(post, audioList.getChildAt(0).findViewById(R.id.iv_edit), "Features and price");
+        assertEquals(2, audioList.getAdapter().getItemCount());
 
-        post.findViewById(R.id.setProductPrice).performClick();
-        SetProductPriceActivity price = Robolectric.buildActivity(SetProductPriceActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        SetProductPriceActivity price = priceScreen(post);
         ((EditText) price.findViewById(R.id.edtMRPPrice)).setText("500");
         ((EditText) price.findViewById(R.id.edtDiscount)).setText("10");
         choose(price.findViewById(R.id.spMRPUnit), "Piece");
@@ -199,7 +218,7 @@ public class PostAdvActivityTest extends BackendTest {
         assertEquals(1, advert.images.size());
         assertEquals(40, ImageIO.read(store().findFile(Store.UPLOADS, advert.images.get(0).image).toFile()).getWidth());
         assertEquals("%PDF-1.4 charger spec", new String(Files.readAllBytes(store().findFile(Store.PDF, advert.pdf))));
-        assertEquals(List.of("Features", "Warranty"), advert.audio.stream().map(a -> a.title).collect(Collectors.toList()));
+        assertEquals(List.of("Features and price", "Warranty"), advert.audio.stream().map(a -> a.title).collect(Collectors.toList()));
         assertEquals("<iframe src=\"Warranty\"></iframe>", advert.audio.get(1).embadCode);
         assertEquals("Hindi", advert.audio.get(1).language);
     }
@@ -229,7 +248,7 @@ public class PostAdvActivityTest extends BackendTest {
 
         ((EditText) post.findViewById(R.id.advTitleED)).setText("USB cable");
         post.findViewById(R.id.advpdf).performClick();
-        answer(post, picked(pdf()));
+        answer(post, pickedPdf());
         post.findViewById(R.id.userAdvOwnImageRemovePdfLink).performClick();
         next.performClick();
         waitForPosted(post);
@@ -237,5 +256,54 @@ public class PostAdvActivityTest extends BackendTest {
         assertEquals("USB cable", newAdverts().get(0).title);
         assertEquals("", newAdverts().get(0).pdf);
         assertEquals(0, newAdverts().get(0).audio.size());
+    }
+
+    @Test
+    public void aRefusedPostShowsItsErrorAndTheRetryKeepsThePrice() {
+        // Amit Shah's account is blocked
+        SessionManagerSharedPref.getInstance().setRegId(RuntimeEnvironment.getApplication(), "4");
+        PostAdvActivity post = Robolectric.buildActivity(PostAdvActivity.class).setup().get();
+        choose(post.findViewById(R.id.cetegorySpin1), "Accessories");
+        choose(post.findViewById(R.id.subcetegorySpin1), "Chargers");
+        ((EditText) post.findViewById(R.id.advTitleED)).setText("USB cable");
+        SetProductPriceActivity price = priceScreen(post);
+        ((EditText) price.findViewById(R.id.edtMRPPrice)).setText("300");
+        price.findViewById(R.id.btnSubmit).performClick();
+
+        post.findViewById(R.id.adv_next).performClick();
+        waitUntil("the refusal", () -> dialogText().contains("Your account is blocked"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, newAdverts().size());
+
+        // once the account is unblocked, Next again posts the advert with its price
+        store().user("4").status = 0;
+        post.findViewById(R.id.adv_next).performClick();
+        waitForPosted(post);
+        assertEquals("300", newAdverts().get(0).price);
+    }
+
+    @Test
+    public void priceScreenWorksWithACommaLocaleAndAnMrpThatIsNoNumberYet() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SetProductPriceActivity price = Robolectric.buildActivity(SetProductPriceActivity.class).setup().get();
+            EditText mrp = price.findViewById(R.id.edtMRPPrice);
+            EditText discount = price.findViewById(R.id.edtDiscount);
+            TextView finalPrice = price.findViewById(R.id.edtFinalPrice);
+            mrp.setText("500");
+            discount.setText("10");
+            assertEquals("450.0", finalPrice.getText().toString());
+            mrp.setText("200");
+            assertEquals("180.0", finalPrice.getText().toString());
+
+            // a new MRP begun with its decimal point, and the discount cleared meanwhile
+            mrp.setText(".");
+            discount.setText("");
+            mrp.setText(".5");
+            assertEquals(".5", finalPrice.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
