@@ -831,6 +831,7 @@ public class AdvertiseList extends AppCompatActivity {
 
         @Override
         public void onFailure(RetrofitError error) {
+            listPending = false;
             Utils.displayAlertDialog(AdvertiseList.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
         }
     };

@@ -224,44 +224,41 @@ public class SetProductPriceActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
 
-                // An MRP or discount that is no number yet ("" or a lone ".") leaves the final
-                // price as it is.
-                try {
-                    if (edtDiscount.getText().toString().isEmpty()){
+                if (edtDiscount.getText().toString().isEmpty()){
 
-                        // With no discount, the final price equals the MRP rounded to two decimals.
-                        MRPPrice = (double) Float.parseFloat(edtMRPPrice.getText().toString());
+                    // With no discount, the final price equals the MRP rounded to two decimals.
+                    // Each parse puts "0" before the text, so an empty MRP or a lone "." (the
+                    // start of ".5") reads as 0.
+                    MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
 
-                        // Rounding to two decimals and parsing back gives a double. String.valueOf
-                        // then drops trailing zeros, so 200.00 is shown as "200.0".
-                        String tempPrice = String.format(Locale.US, "%.2f", MRPPrice);
+                    // Rounding to two decimals and parsing back gives a double. String.valueOf
+                    // then drops trailing zeros, so 200.00 is shown as "200.0".
+                    String tempPrice = String.format(Locale.US, "%.2f", MRPPrice);
+                    finalPriceValue = Double.parseDouble(tempPrice);
+                    edtFinalPrice.setText(String.valueOf(finalPriceValue));
+
+                }else{
+
+                    if (!edtMRPPrice.getText().toString().isEmpty()){
+                        discountPrice=0;
+                        discount = edtDiscount.getText().toString();
+
+                        MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                        Log.d("discountPrice",edtDiscount.getText().toString());
+                        discountPrice= (double) Float.parseFloat("0" + discount);
+                        // Final = MRP − MRP × discount / 100. For MRP 200 and discount 15: 200 ×
+                        // 15 / 100 = 30, and 200 − 30 = 170.0.
+                        totalPrice = MRPPrice * discountPrice/100;
+                        tempValue = MRPPrice - totalPrice;
+
+                        String tempPrice = String.format(Locale.US, "%.2f", tempValue);
                         finalPriceValue = Double.parseDouble(tempPrice);
+
                         edtFinalPrice.setText(String.valueOf(finalPriceValue));
-
-                    }else{
-
-                        if (!edtMRPPrice.getText().toString().isEmpty()){
-                            discountPrice=0;
-                            discount = edtDiscount.getText().toString();
-
-                            MRPPrice = (double) Float.parseFloat(edtMRPPrice.getText().toString());
-                            Log.d("discountPrice",edtDiscount.getText().toString());
-                            discountPrice= (double) Float.parseFloat(discount);
-                            // Final = MRP − MRP × discount / 100. For MRP 200 and discount 15: 200 ×
-                            // 15 / 100 = 30, and 200 − 30 = 170.0.
-                            totalPrice = MRPPrice * discountPrice/100;
-                            tempValue = MRPPrice - totalPrice;
-
-                            String tempPrice = String.format(Locale.US, "%.2f", tempValue);
-                            finalPriceValue = Double.parseDouble(tempPrice);
-
-                            edtFinalPrice.setText(String.valueOf(finalPriceValue));
-                            Log.d("FinalPrice",String.valueOf(finalPriceValue));
-
-                        }
+                        Log.d("FinalPrice",String.valueOf(finalPriceValue));
 
                     }
-                } catch (NumberFormatException e) {
+
                 }
 
             }
@@ -284,27 +281,24 @@ public class SetProductPriceActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                try {
-                    // Recomputes the discounted final price when the MRP changes while a discount is
-                    // already entered, using the same formula as the discount watcher.
-                    if (!edtDiscount.getText().toString().isEmpty()){
-                        discount = edtDiscount.getText().toString();
-                        if (!edtMRPPrice.getText().toString().isEmpty()){
-                            MRPPrice = (double) Float.parseFloat(edtMRPPrice.getText().toString());
-                            Log.d("discountPrice",edtDiscount.getText().toString());
-                            discountPrice= (double) Float.parseFloat(discount);
-                            totalPrice = MRPPrice * discountPrice/100;
-                            tempValue = MRPPrice - totalPrice;
-                            String tempPrice = String.format(Locale.US, "%.2f", tempValue);
-                            finalPriceValue = Double.parseDouble(tempPrice);
+                // Recomputes the discounted final price when the MRP changes while a discount is
+                // already entered, using the same formula as the discount watcher.
+                if (!edtDiscount.getText().toString().isEmpty()){
+                    discount = edtDiscount.getText().toString();
+                    if (!edtMRPPrice.getText().toString().isEmpty()){
+                        MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                        Log.d("discountPrice",edtDiscount.getText().toString());
+                        discountPrice= (double) Float.parseFloat("0" + discount);
+                        totalPrice = MRPPrice * discountPrice/100;
+                        tempValue = MRPPrice - totalPrice;
+                        String tempPrice = String.format(Locale.US, "%.2f", tempValue);
+                        finalPriceValue = Double.parseDouble(tempPrice);
 
-                            edtFinalPrice.setText(String.valueOf(finalPriceValue));
-                            Log.d("FinalPrice",String.valueOf(finalPriceValue));
-
-                        }
+                        edtFinalPrice.setText(String.valueOf(finalPriceValue));
+                        Log.d("FinalPrice",String.valueOf(finalPriceValue));
 
                     }
-                } catch (NumberFormatException e) {
+
                 }
 
             }

@@ -95,8 +95,8 @@ public class CartTest extends BackendTest {
         Dialog qty = dialogWith(R.id.input);
         ((EditText) qty.findViewById(R.id.input)).setText("3");
         qty.findViewById(R.id.ok).performClick();
-        waitUntil("quantity", () -> "44997".equals(row(store(), "1").totalPrice));
-        assertEquals("57996.0", total.getText().toString());
+        waitUntil("quantity", () -> "57996.0".equals(total.getText().toString()));
+        assertEquals("44997", row(store(), "1").totalPrice);
 
         items.getChildAt(1).findViewById(R.id.removecart).performClick();
         ((AlertDialog) dialogWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
