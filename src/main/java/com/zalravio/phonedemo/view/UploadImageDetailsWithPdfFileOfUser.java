@@ -260,9 +260,10 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = pdfGoogleDriveLink.substring(0, lastLoc);
                     }
+                    String path = FilePath.getPath(this, I.getData());
                     // Files from the Google Drive legacy provider, or any the provider gives no
                     // local path for, cannot be sent
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || FilePath.getPath(this, I.getData()) == null) {
+                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     } else {
                         btnSelectPdfFile.setText("PDF is Selected");
                         uri = I.getData();
-                        PdfPathHolder = FilePath.getPath(this, uri);
+                        PdfPathHolder = path;
                         pdfFileNameWhenSelected.setVisibility(View.VISIBLE);
                         if (PdfPathHolder != null) {
                             String pdfFileName = PdfPathHolder.substring(PdfPathHolder.lastIndexOf("/") + 1);
@@ -300,7 +301,8 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = imageGoogleDriveLink.substring(0, lastLoc);
                     }
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || FilePath.getPath(this, I.getData()) == null) {
+                    String path = FilePath.getPath(this, I.getData());
+                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -310,7 +312,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     } else {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         uri = I.getData();
-                        PdfPathHolder = FilePath.getPath(this, uri);
+                        PdfPathHolder = path;
                         btnSelectPdfFile.setText("Image is Selected");
                         drawImageFromGallery.setVisibility(View.VISIBLE);
                         Picasso.with(this).load(I.getData()).
