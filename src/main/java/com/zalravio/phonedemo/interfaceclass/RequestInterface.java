@@ -29,12 +29,12 @@ public interface RequestInterface
 
 	@Multipart
 	@POST("/{module}/{serviceName}")
-	public void doMultiPartProfileImg(@Path("module") String module, @Path("serviceName") String serviceName, @Part("user_id") String string,
-			@Part("user_type") String string2, @Part("profile_image") TypedFile image, Callback<Response> callback);
+	public void doMultiPartProfileImg(@Path("module") String module, @Path("serviceName") String serviceName, @Part("user_id") String userId,
+			@Part("user_type") String userType, @Part("profile_image") TypedFile image, Callback<Response> callback);
 
 	@Multipart
 	@POST("/{module}/{serviceName}")
-	public void doMultiDriverAddUpdate(@Path("module") String module, @Path("serviceName") String serviceName, @Part("transporter_id") String string,
+	public void doMultiDriverAddUpdate(@Path("module") String module, @Path("serviceName") String serviceName, @Part("transporter_id") String transporterId,
 			@Part("driver_id") String driver_id,@Part("driver_first_name") String driver_first_name,@Part("driver_last_name") String driver_last_name,
 									   @Part("address") String address,@Part("pincode") String pincode,@Part("city_id") String city_id,
 									   @Part("state_id") String state_id,@Part("age") String age ,@Part("year_of_experience") String year_of_experience,

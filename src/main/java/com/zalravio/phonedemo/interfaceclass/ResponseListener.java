@@ -4,7 +4,7 @@ import retrofit.RetrofitError;
 
 public interface ResponseListener {
 	
-	public void onSuccess(String str);
+	public void onSuccess(String response);
 	/**
 	 * Failures hand back the Retrofit error unchanged, so the caller decides how to read network
 	 * versus HTTP errors.
