@@ -720,10 +720,10 @@ public class SessionManagerSharedPref {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         return sharedPreferences.getString("sub_category_name", "sub_category_name");
     }
-    public void setSubCategoryName(Context context, String categoryName) {
+    public void setSubCategoryName(Context context, String subCategoryName) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
-        editor.putString("sub_category_name", categoryName);
+        editor.putString("sub_category_name", subCategoryName);
         editor.commit();
     }
     public String getCategoryImage(Context context) {
@@ -824,10 +824,10 @@ public class SessionManagerSharedPref {
     /**
      * The getter for this key is getAdvImageIdCategory_id, not getAdvCategory_id.
      */
-    public void setAdvCategory_id(Context context, String imageId) {
+    public void setAdvCategory_id(Context context, String categoryId) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
-        editor.putString("cat_id_only_adv_list", imageId);
+        editor.putString("cat_id_only_adv_list", categoryId);
         editor.commit();
     }
 
@@ -961,19 +961,19 @@ public class SessionManagerSharedPref {
         editor.commit();
     }
 
-    public void setMicrokeyDataForDiscription(Context context, String title) {
+    public void setMicrokeyDataForDiscription(Context context, String description) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
-        editor.putString("mkdatadis", title);
+        editor.putString("mkdatadis", description);
         editor.commit();
     }
     /**
      * Uses its own key "mkdatadisMultiimage". removeMicrokeyDataForDiscription does not clear it.
      */
-    public void setMicrokeyDataForDiscriptionForMultiImage(Context context, String title) {
+    public void setMicrokeyDataForDiscriptionForMultiImage(Context context, String description) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
-        editor.putString("mkdatadisMultiimage", title);
+        editor.putString("mkdatadisMultiimage", description);
         editor.commit();
     }
     public String getMicroKeyDataForDiscriptionForMultiImage(Context context) {
@@ -1087,10 +1087,10 @@ public class SessionManagerSharedPref {
         return sharedPreferences.getString("KeyDiscount", "");
     }
 
-    public void setFinalPrice(Context context, String finalProce) {
+    public void setFinalPrice(Context context, String finalPrice) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
-        editor.putString("KeyFinalPrice", finalProce);
+        editor.putString("KeyFinalPrice", finalPrice);
         editor.apply();
     }
 
