@@ -21,7 +21,7 @@ public class SessionManagerSharedPref {
     // Editor reference for Shared preferences
     SharedPreferences.Editor editor;
     // Shared preferences mode
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Sharedpref file name
     private static final String PREF_NAME = "Phone Demo";
     private static SessionManagerSharedPref instance=null;
