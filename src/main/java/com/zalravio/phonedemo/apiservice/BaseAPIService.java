@@ -45,7 +45,6 @@ public class BaseAPIService {
 
         // The constructor starts the request at once; the returned object only holds the listener
         // and dialog state.
-        new Utils();
         // With no network nothing is sent and the listener is never called, so callers get no
         // callback at all in that case.
         if (Utils.isNetworkAvailable(locCon)) {

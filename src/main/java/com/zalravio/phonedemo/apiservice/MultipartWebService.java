@@ -106,7 +106,6 @@ public class MultipartWebService {
      * Method to call request.
      */
     private void callRequest() {
-        new Utils();
         if (Utils.isNetworkAvailable(context)) {
             processRequest();
 
