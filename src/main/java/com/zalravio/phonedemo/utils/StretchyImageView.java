@@ -35,14 +35,14 @@ public class StretchyImageView extends ImageView {
         // Width over height ratio
         float desiredAspect = 0f;
         if (intrinsicWidth > 0){
-            desiredAspect = (float) intrinsicWidth;
+            desiredAspect = intrinsicWidth;
         }
         else{
             desiredAspect= 1;
         }
 
         if (intrinsicHeight > 0){
-            desiredAspect = desiredAspect / (float) intrinsicHeight;
+            desiredAspect = desiredAspect / intrinsicHeight;
         }
         else desiredAspect = desiredAspect / 1;
 
