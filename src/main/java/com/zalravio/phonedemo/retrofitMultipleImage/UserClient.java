@@ -13,7 +13,7 @@ import rx.Observable;
 /**
  * Retrofit 2 multipart uploads. Every text part is a RequestBody; the callers pass them by
  * position, so the parameter order here must not change. A null file part is left out.
- * Part names follow the backend contract (api.md sections 4 and 5).
+ * Part names are the ones the backend's upload scripts read.
  */
 public interface UserClient {
 
