@@ -55,7 +55,7 @@ public class MicroKeyDisplayAdapter extends RecyclerView.Adapter<MicroKeyDisplay
                 // The model flag is toggled rather than read from the CheckBox, so the two can
                 // drift if the row is rebound mid-click.
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
                 try {
                     if (holder.mkname.isChecked()) {
                         // The list entry is keyed by displayed name. Duplicate names mean one
@@ -74,9 +74,9 @@ public class MicroKeyDisplayAdapter extends RecyclerView.Adapter<MicroKeyDisplay
     }
 
     /**
-     * Returns the number of checked items, not whether all are checked.
+     * Returns the number of checked items.
      */
-    private int isAllCheck(){
+    private int checkedCount(){
         int count=0;
         for(MicroKeyDisplayData m :microKeyList){
             if(m.isCheck())count++;

@@ -55,7 +55,7 @@ public class MicroKeyDisplayAdapterForPDFTitle extends RecyclerView.Adapter<Micr
             public void onClick(View v) {
                 // The model flag is toggled here, independent of the CheckBox's own state.
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
                 try {
                     if (holder.mkname.isChecked()) {
                         // The list entry is keyed by name, and remove drops only the first equal
@@ -74,9 +74,9 @@ public class MicroKeyDisplayAdapterForPDFTitle extends RecyclerView.Adapter<Micr
     }
 
     /**
-     * Returns the number of checked items, not whether all are checked.
+     * Returns the number of checked items.
      */
-    private int isAllCheck(){
+    private int checkedCount(){
         int count=0;
         for(MicroKeyDisplayData m :microKeyList){
             if(m.isCheck())count++;

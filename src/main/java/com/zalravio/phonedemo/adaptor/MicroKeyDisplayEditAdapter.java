@@ -54,7 +54,7 @@ public class MicroKeyDisplayEditAdapter extends RecyclerView.Adapter<MicroKeyDis
             public void onClick(View v) {
                 // The model flag is toggled here, independent of the CheckBox's own state.
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
                 try {
                     if (holder.mkname.isChecked()) {
                         // The list entry is keyed by name, and remove drops only the first equal
@@ -73,9 +73,9 @@ public class MicroKeyDisplayEditAdapter extends RecyclerView.Adapter<MicroKeyDis
     }
 
     /**
-     * Returns the number of checked items, not whether all are checked.
+     * Returns the number of checked items.
      */
-    private int isAllCheck(){
+    private int checkedCount(){
         int count=0;
         for(MicroKeyDisplayData m :microKeyList){
             if(m.isCheck())count++;

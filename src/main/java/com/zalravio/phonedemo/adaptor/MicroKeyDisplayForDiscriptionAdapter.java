@@ -69,7 +69,7 @@ public class MicroKeyDisplayForDiscriptionAdapter extends RecyclerView.Adapter<M
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
                 // Passes the count of checked items, e.g. 2 of 5 ticked gives 2, not a yes/no for
                 // all checked.
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
 
                 // By the time onClick runs, the box has already toggled itself, so isChecked here
                 // is the new state; the label is added on check and one equal string removed on
@@ -98,7 +98,7 @@ public class MicroKeyDisplayForDiscriptionAdapter extends RecyclerView.Adapter<M
     }
 
     // Returns the number of checked items.
-    private int isAllCheck(){
+    private int checkedCount(){
         int checkCount = 0;
         for (MicroKeyDisplayData m:microKeyList){
             if(m.isCheck()){

@@ -67,7 +67,7 @@ public class MicroKeyDisplayForDiscriptionAdapterForPdfDesc extends RecyclerView
                 // isCheck, which keeps the two matching.
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
                 // Sends the number of checked items, for example 3 when three boxes are ticked.
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
 
                 try {
                     // isChecked already holds the state after the click, so a newly ticked label
@@ -87,7 +87,7 @@ public class MicroKeyDisplayForDiscriptionAdapterForPdfDesc extends RecyclerView
     }
 
     // Returns the number of checked items.
-    private int isAllCheck() {
+    private int checkedCount() {
         int checkCount = 0;
         for (MicroKeyDisplayData m : microKeyList) {
             if (m.isCheck()) {

@@ -68,7 +68,7 @@ public class MicroKeyDisplayForDiscriptionEditAdapter extends RecyclerView.Adapt
                 microKeyList.get(position).setCheck(!microKeyList.get(position).isCheck());
                 // Reports how many items are checked now, e.g. 1 after ticking the first box in an
                 // empty selection.
-                mCheckedListener.onCheckBoxClick(isAllCheck());
+                mCheckedListener.onCheckBoxClick(checkedCount());
 
                 try {
                     // The box has toggled before onClick, so isChecked is the new state: ticked
@@ -89,7 +89,7 @@ public class MicroKeyDisplayForDiscriptionEditAdapter extends RecyclerView.Adapt
     }
 
     // Returns the number of checked items.
-    private int isAllCheck(){
+    private int checkedCount(){
         int checkCount = 0;
         for (MicroKeyDisplayData m:microKeyList){
             if(m.isCheck()){
