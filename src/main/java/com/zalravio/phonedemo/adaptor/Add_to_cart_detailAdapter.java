@@ -534,18 +534,18 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 pos = position;
 
                 LayoutInflater inflater = LayoutInflater.from(context);
-                View view1 = inflater.inflate(R.layout.qty_input, null, false);
+                View dialogView = inflater.inflate(R.layout.qty_input, null, false);
 
-                input = (EditText) view1.findViewById(R.id.input);
-                ok = (Button) view1.findViewById(R.id.ok);
-                cancel = (Button) view1.findViewById(R.id.cancel);
+                input = (EditText) dialogView.findViewById(R.id.input);
+                ok = (Button) dialogView.findViewById(R.id.ok);
+                cancel = (Button) dialogView.findViewById(R.id.cancel);
 
 
                 final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 // Pre-fills the dialog with the quantity currently shown.
                 input.setText(holder.qty.getText().toString());
 
-                alertDialog.setView(view1);
+                alertDialog.setView(dialogView);
                 // The dialog is not cancelable, so only the OK or Cancel buttons close it.
                 alertDialog.setCancelable(false);
                 alertDialog.show();
@@ -618,10 +618,10 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 advreg_id = adv_list.get(position).getAdvRegiId();
                 // Only "" and "0" are checked here, so a starting quantity of 0 sends nothing.
                 if (!holder.qty.getText().toString().equalsIgnoreCase("") && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
-                    int q = Integer.parseInt(holder.qty.getText().toString().trim());
-                    q = q + 1;
+                    int quantity = Integer.parseInt(holder.qty.getText().toString().trim());
+                    quantity = quantity + 1;
 
-                    updateqtyvalue = String.valueOf(q);
+                    updateqtyvalue = String.valueOf(quantity);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
@@ -639,16 +639,16 @@ public class Add_to_cart_detailAdapter extends RecyclerView.Adapter<Add_to_cart_
                 advreg_id = adv_list.get(position).getAdvRegiId();
                 // The text is parsed only after the empty or "0" check.
                 if (!holder.qty.getText().toString().equalsIgnoreCase("") && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
-                    int p = Integer.parseInt(holder.qty.getText().toString().trim());
+                    int quantity = Integer.parseInt(holder.qty.getText().toString().trim());
 
-                    // The quantity never goes below 1. At 1 the toast is shown and p stays 1, and
-                    // the request below is still sent with "1". Example: "3" sends "2".
-                    if (p == 1) {
+                    // The quantity never goes below 1. At 1 the toast is shown and quantity stays 1,
+                    // and the request below is still sent with "1". Example: "3" sends "2".
+                    if (quantity == 1) {
                         Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
                     } else {
-                        p = p - 1;
+                        quantity = quantity - 1;
                     }
-                    updateqtyvalue = String.valueOf(p);
+                    updateqtyvalue = String.valueOf(quantity);
                     updateQty(updateqtyvalue, advreg_id, advcart_id);
                 } else {
                     Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();

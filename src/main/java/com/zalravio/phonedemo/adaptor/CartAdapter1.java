@@ -47,10 +47,10 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
     private String advreg_id, advcart_id;
     private int mkPosition = 0;
     private int maxValue = 0;
-    private String oldseq = "";
-    private String oldmkId = "";
-    private String newseq = "";
-    private String newmkId = "";
+    private String oldQty = "";
+    private String oldCartId = "";
+    private String newQty = "";
+    private String newCartId = "";
     private String updateqtyvalue;
     private String imageId;
     private TextView advtotalRS;
@@ -177,8 +177,8 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Records the quantity and cart id as they were before editing. Returning false
                 // lets the touch continue to normal handling, such as focus and the cursor.
-                oldseq = holder.qty.getText().toString();
-                oldmkId = addtocartList.getAdvCart_id();
+                oldQty = holder.qty.getText().toString();
+                oldCartId = addtocartList.getAdvCart_id();
                 // false keeps the event unconsumed.
                 return false;
             }
@@ -199,12 +199,12 @@ public class CartAdapter1 extends RecyclerView.Adapter<CartAdapter1.MyViewHolder
                 try {
                     // This runs on every text change to the quantity after the bind, so each
                     // non-empty, non-"0" value sends its own update request.
-                    newseq = holder.qty.getText().toString().trim();
-                    newmkId = addtocartList.getAdvCart_id();
+                    newQty = holder.qty.getText().toString().trim();
+                    newCartId = addtocartList.getAdvCart_id();
                     // Empty text and exactly "0" are refused. Any other text is sent as typed.
                     if (!holder.qty.getText().toString().equalsIgnoreCase("")
                             && !holder.qty.getText().toString().equalsIgnoreCase("0")) {
-                        updateQty(newseq, addtocartList.getAdvRegiId(), newmkId);
+                        updateQty(newQty, addtocartList.getAdvRegiId(), newCartId);
                     } else {
                         Toast.makeText(context, "You must enter quntity", Toast.LENGTH_SHORT).show();
                     }
