@@ -94,11 +94,11 @@ public class AdvUpdateImageSliderAdapter extends PagerAdapter {
         imageAdvIdFab.setText(imageAdvId);
         // A "noImage" entry anywhere in images_list switches this page to the local placeholder
         // drawable.
-        boolean ck=images_list.contains("noImage");
+        boolean hasNoImage=images_list.contains("noImage");
         try {
 
 
-        if(ck){
+        if(hasNoImage){
             Glide.with(context)
                     .load(R.drawable.no_immage)
                     .thumbnail(0.5f)

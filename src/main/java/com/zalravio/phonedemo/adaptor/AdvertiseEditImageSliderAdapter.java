@@ -68,9 +68,9 @@ List<String> images_list;
 
         // If any entry is "noImage", every page shows the placeholder drawable, not just the page
         // holding that entry.
-        boolean newImage_added=images_list.contains("noImage");
+        boolean hasNoImage=images_list.contains("noImage");
         try {
-            if(newImage_added) {
+            if(hasNoImage) {
                 Picasso.with(context).load(R.drawable.no_immage).placeholder(R.drawable.no_immage).transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT)).resize(size, size)
                         .centerInside().into(imageView);
 

@@ -82,10 +82,10 @@ public class AdvertiseListImageSliderAdapter extends PagerAdapter {
 
 
         // One "noImage" entry anywhere switches every page to the placeholder drawable.
-        boolean newImage_added=images_list.contains("noImage");
+        boolean hasNoImage=images_list.contains("noImage");
 
         try {
-            if(newImage_added) {
+            if(hasNoImage) {
 
                 Glide.with(context).load(R.drawable.no_immage)
                         .thumbnail(0.5f)
