@@ -96,7 +96,7 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
     private ArrayList<Advertise> arraylist;
     private LayoutInflater inflater;
     private LayoutInflater addinflater;
-    String status1;
+    String selectedStatus;
     private TextView customNotificationTitle;
     private Button NotificationBtnSave, NotificationBtnCancel;
     BetterSpinner NotificationAdvertiseunit;
@@ -448,8 +448,8 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
                 if (!adv_list.get(position).getAdvpdf().isEmpty()) {
                     Log.e("onClick: ", adv_list.get(position).getAdvpdf().toString());
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://catalog-server.example/PdfUploadFolder/" + adv_list.get(position).getAdvpdf())));
-                    Uri x = Uri.parse("http://catalog-server.example/PdfUploadFolder/" + adv_list.get(position).getAdvpdf());
-                    DownloadManager.Request req = new DownloadManager.Request(x);
+                    Uri pdfUri = Uri.parse("http://catalog-server.example/PdfUploadFolder/" + adv_list.get(position).getAdvpdf());
+                    DownloadManager.Request req = new DownloadManager.Request(pdfUri);
                     req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 }
 
@@ -716,13 +716,13 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
         //setting adapter to dropdown
         NotificationAdvertiseunit.setAdapter(betterAdapter);
         // interaction between user and drop down menu is done by adapter
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, array);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, array);
         //setting adapter to dropdown
-        status.setAdapter(adapter1);
+        status.setAdapter(statusAdapter);
         status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                status1 = (String) status.getSelectedItem();
+                selectedStatus = (String) status.getSelectedItem();
 
             }
 
@@ -745,13 +745,13 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
                     NotificationAdvertisequantity.setText("");
                 } else if (NotificationAdvertiseunit.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, "Select Any one unit", Toast.LENGTH_SHORT).show();
-                } else if (status1.toString().equalsIgnoreCase("")) {
+                } else if (selectedStatus.toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, "Select Any one Status", Toast.LENGTH_SHORT).show();
                 } else {
                     String qty = NotificationAdvertisequantity.getText().toString().trim();
                     String note = NotificationAdvertisenote.getText().toString().trim();
                     String unit = NotificationAdvertiseunit.getText().toString().trim();
-                    requestForAddCartDetail(status1, unit, qty, note, adv_id, adv_index, advreg_id, advcategory_id);
+                    requestForAddCartDetail(selectedStatus, unit, qty, note, adv_id, adv_index, advreg_id, advcategory_id);
                     dialog.dismiss();
                 }
             }
@@ -845,9 +845,9 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            int engErro = jsonObject.optJSONObject("data").optInt("code");
+            int code = jsonObject.optJSONObject("data").optInt("code");
             String msg = jsonObject.optJSONObject("data").optString("msg");
-            switch (engErro) {
+            switch (code) {
                 case HttpURLConnection.HTTP_CREATED:
                     Utils.displayAlertDialog(context, context.getString(R.string.error), msg, context.getString(R.string.ok), false, "", null);
                     break;
@@ -875,13 +875,13 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
                         builder.setCancelable(false);
                         final AlertDialog closedialog = builder.create();
                         closedialog.show();
-                        final Timer timer2 = new Timer();
-                        timer2.schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 closedialog.dismiss();
                                 ((Activity) context).finish();
-                                timer2.cancel(); //this will cancel the timer of the system
+                                timer.cancel(); //this will cancel the timer of the system
                             }
                         }, 5000); // the timer will count 5 seconds....
                     } else if (status == 0) {

@@ -97,7 +97,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
         LinearLayout adv_linkLYT, adv_video_lyt, advPriceLYT;
         RelativeLayout thumbnail_LYT;
         ImageView advstaus, ivAudio;
-        ImageView viewPager;
+        ImageView thumbnailImage;
 
         RecyclerView recyclerView;
         RecyclerView.LayoutManager mLayoutManager;
@@ -124,7 +124,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
             advPriceLYT = view.findViewById(R.id.advTitlePriceEditLYT);
             advstaus = view.findViewById(R.id.advstaus);
 
-            viewPager = view.findViewById(R.id.advProfileViewPager);
+            thumbnailImage = view.findViewById(R.id.advProfileViewPager);
             recyclerView = view.findViewById(R.id.advProfileRecyclerView);
 
             advMRPPrice = view.findViewById(R.id.advPrice);
@@ -236,10 +236,10 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
      * Sends {"advId": encodedAdvId} to deleteadvertise.php. The result arrives through the shared
      * responseListener. The row index is stored first so the response handler can find it.
      */
-    private void requestForAdvertiseDelete(int advListId, String encodedAdvId) {
+    private void requestForAdvertiseDelete(int listPosition, String encodedAdvId) {
         try {
 
-            userAdvPosition = advListId;
+            userAdvPosition = listPosition;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("advId", encodedAdvId);
             new BaseAPIService(context, "", "deleteadvertise.php", jsonObject.toString(), responseListener, true);
@@ -272,7 +272,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
                 .override(size, size)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.no_immage)
-                .into(holder.viewPager);
+                .into(holder.thumbnailImage);
 
 
         // Status "1" hides the badge. Status "0" shows the approve image.
