@@ -45,7 +45,7 @@ import retrofit.RetrofitError;
 public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<AdvertiseUserMultiImageEditAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<AdvUserOwnImage> AdvUserOwnImage;
+    private List<AdvUserOwnImage> advUserOwnImages;
     /**
      * ACTION is static, so every instance of this adapter shares it. The listener reads it when a
      * reply arrives to choose the handler, so two requests in flight can see the later one's
@@ -59,7 +59,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
      * Row index captured when a delete request is sent. A code 200 reply removes this index, so a
      * second request before the reply overwrites it.
      */
-    int catPosition = 0;
+    int deletePosition = 0;
     TextView textView,txtViewWhenImagesAreNotAvail;
     DownloadManager downloadManager;
     ResponseListener responseListener = new ResponseListener() {
@@ -74,11 +74,11 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
                     // This count is taken after parseImageDetailsResponse has removed the row, or
                     // kept it when the server refused the delete. With 3 rows a delete makes the
                     // header read "Images (2)".
-                    int i = AdvUserOwnImage.size();
-                    textView.setText("Images (" + i + ")");
+                    int imageCount = advUserOwnImages.size();
+                    textView.setText("Images (" + imageCount + ")");
                     // The empty-state text is only ever made visible here, never hidden again by
                     // this adapter.
-                    if (i == 0) {
+                    if (imageCount == 0) {
                         if(txtViewWhenImagesAreNotAvail.getVisibility() ==View.GONE){
                             txtViewWhenImagesAreNotAvail.setVisibility(View.VISIBLE);
                         }
@@ -99,10 +99,10 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
         }
     };
 
-    public AdvertiseUserMultiImageEditAdapter(Context mContext, List<AdvUserOwnImage> AdvUserOwnImage, TextView textView, TextView txtViewWhenImagesAreNotAvail) {
+    public AdvertiseUserMultiImageEditAdapter(Context mContext, List<AdvUserOwnImage> advUserOwnImages, TextView textView, TextView txtViewWhenImagesAreNotAvail) {
         this.textView = textView;
         this.mContext = mContext;
-        this.AdvUserOwnImage = AdvUserOwnImage;
+        this.advUserOwnImages = advUserOwnImages;
         // Fetched once and reused for every PDF download started from a row.
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         this.txtViewWhenImagesAreNotAvail = txtViewWhenImagesAreNotAvail;
@@ -119,7 +119,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // position is captured as final for the click listeners below. After a removal it can be
         // stale until the row is rebound.
-        final AdvUserOwnImage advUserOwnImage = AdvUserOwnImage.get(position);
+        final AdvUserOwnImage advUserOwnImage = advUserOwnImages.get(position);
 
         // Any adv_video value containing "video" renders the row as an embedded player, and any
         // other value renders it as an image. Both views exist in every row, so each branch must
@@ -204,7 +204,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
         holder.userAdvOwnImageRemovePdfLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                categoryDialogDeletePdfFile(position, advUserOwnImage.getId(), advUserOwnImage.getAdv_id(), advUserOwnImage.getReg_id(), advUserOwnImage.getCat_id());
+                pdfDeleteDialog(position, advUserOwnImage.getId(), advUserOwnImage.getAdv_id(), advUserOwnImage.getReg_id(), advUserOwnImage.getCat_id());
             }
         });
         holder.userAdvOwnImagePdfLink.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
         holder.userAdvOwnImageDeleteContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                categoryDialogDelete(position, advUserOwnImage.getId(), advUserOwnImage.getAdv_id(), advUserOwnImage.getReg_id(), advUserOwnImage.getCat_id());
+                imageDeleteDialog(position, advUserOwnImage.getId(), advUserOwnImage.getAdv_id(), advUserOwnImage.getReg_id(), advUserOwnImage.getCat_id());
             }
         });
     }
@@ -247,14 +247,14 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
      * Confirmation for removing only the PDF attached to a row. Answering YES sends a deletepdf
      * request.
      */
-    public void categoryDialogDeletePdfFile(final int pos, final String id_d, final String adv_id, final String reg_id, final String cat_id) {
+    public void pdfDeleteDialog(final int pos, final String imageId, final String adv_id, final String reg_id, final String cat_id) {
         // 1. Instantiate an AlertDialog.Builder with its constructor
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Confirmation Message");
         builder.setMessage("Are you sure you want to Delete?");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id1) {
-                requestForCategoryDeletePDF(pos, id_d, adv_id, reg_id, cat_id);
+                requestForPdfDelete(pos, imageId, adv_id, reg_id, cat_id);
                 dialog.dismiss();
             }
         });
@@ -271,14 +271,14 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
      * Confirmation for deleting a whole row. Answering YES sends a delete request whose successful
      * reply removes the row locally.
      */
-    public void categoryDialogDelete(final int pos, final String id_d, final String adv_id, final String reg_id, final String cat_id) {
+    public void imageDeleteDialog(final int pos, final String imageId, final String adv_id, final String reg_id, final String cat_id) {
         // 1. Instantiate an AlertDialog.Builder with its constructor
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Confirmation Message");
         builder.setMessage("Are you sure you want to Delete?");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id1) {
-                requestForCategoryDelete(pos, id_d, adv_id, reg_id, cat_id);
+                requestForImageDelete(pos, imageId, adv_id, reg_id, cat_id);
                 dialog.dismiss();
             }
         });
@@ -296,8 +296,8 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
      * deletePDFDetailsResponse. The BaseAPIService constructor appears to send the request itself,
      * since the instance is otherwise unused.
      */
-    private void requestForCategoryDeletePDF(int position, String id, String adv_id, String reg_id, String cat_id) {
-        catPosition = position;
+    private void requestForPdfDelete(int position, String id, String adv_id, String reg_id, String cat_id) {
+        deletePosition = position;
         try {
 
             // Any exception while building or sending shows the generic "unable to process"
@@ -320,10 +320,10 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
 
     /**
      * Same request body as the PDF delete, but ACTION routes the reply to
-     * parseImageDetailsResponse, which removes the row at catPosition.
+     * parseImageDetailsResponse, which removes the row at deletePosition.
      */
-    private void requestForCategoryDelete(int position, String id, String adv_id, String reg_id, String cat_id) {
-        catPosition = position;
+    private void requestForImageDelete(int position, String id, String adv_id, String reg_id, String cat_id) {
+        deletePosition = position;
         try {
 
             ACTION = GET_IMAGE_DETAILS;
@@ -345,7 +345,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
 
     @Override
     public int getItemCount() {
-        return AdvUserOwnImage.size();
+        return advUserOwnImages.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -380,11 +380,11 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
                             , mContext.getString(R.string.ok), false, "", null);
                     break;
                 case 200:
-                    final int position = catPosition;
+                    final int position = deletePosition;
                     // Removes by the index stored at request time. If the list changed meanwhile,
                     // a different row is removed or an IndexOutOfBoundsException reaches the
                     // generic error dialog.
-                    AdvUserOwnImage.remove(position);
+                    advUserOwnImages.remove(position);
                     notifyDataSetChanged();
                     break;
                 case 201:

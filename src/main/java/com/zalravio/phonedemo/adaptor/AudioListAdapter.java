@@ -36,7 +36,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
      * Holds the row index of the pending delete for use when the server answers; a second delete
      * before the reply overwrites it.
      */
-    private int userAdvPosition = 0;
+    private int deletePosition = 0;
 
     public AudioListAdapter(Context context, ArrayList<AudioData> audioData) {
         this.context = context;
@@ -98,7 +98,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
     /**
      * Asks for confirmation before sending the delete; NO only closes the dialog.
      */
-    public void saveDialogDelete(final int pos, final String adv_id) {
+    public void saveDialogDelete(final int pos, final String audioId) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Confirmation Message");
         alertDialogBuilder.setMessage("Are you sure you want to Delete this Audio?");
@@ -106,7 +106,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requestForAudioDelete(pos, adv_id);
+                requestForAudioDelete(pos, audioId);
                 dialog.dismiss();
 
             }
@@ -121,11 +121,11 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
         alertDialog.show();
     }
 
-    private void requestForAudioDelete(int position, String advId) {
+    private void requestForAudioDelete(int position, String audioId) {
         try {
-            userAdvPosition = position;
+            deletePosition = position;
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("audio_id", advId);
+            jsonObject.put("audio_id", audioId);
             // The response comes back through responseListener, which then handles the row
             // removal.
             new BaseAPIService(context, "", "deleteaudio.php", jsonObject.toString(), responseListener, true);
@@ -146,7 +146,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
                 case 200:
                     // Removes by the stored index, not by id, so it is only right while the list
                     // has not changed since the request.
-                    audioData.remove(userAdvPosition);
+                    audioData.remove(deletePosition);
                     notifyDataSetChanged();
                     break;
                 case 201:
