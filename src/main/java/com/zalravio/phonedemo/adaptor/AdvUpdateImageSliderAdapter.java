@@ -189,15 +189,15 @@ public class AdvUpdateImageSliderAdapter extends PagerAdapter {
         }
 
         @Override
-        public void onFailure(RetrofitError message) {
+        public void onFailure(RetrofitError error) {
             Utils.displayAlertDialog(context, context.getString(R.string.app_name), context.getString(R.string.unable_to_process_request),
                     context.getString(R.string.ok), false, "", null);
         }
     };
 
-    private void advertiseImageRemoveResponse(String string) {
+    private void advertiseImageRemoveResponse(String response) {
         try {
-            JSONObject object = new JSONObject(string);
+            JSONObject object = new JSONObject(response);
             // A response without a "data" object makes optJSONObject return null, which throws
             // here and is caught below as an undefined error.
             int code = object.optJSONObject("data").optInt("code");

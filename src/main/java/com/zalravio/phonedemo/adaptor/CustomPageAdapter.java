@@ -91,7 +91,7 @@ LayoutInflater layoutInflater;
 
         final LinearLayout linearLayoutHideForFirstItem = (LinearLayout)rowView.findViewById(R.id.LinearLayoutHideForFirstItem);
         final TextView textViewViewMoreForScrolling = (TextView)rowView.findViewById(R.id.textViewViewMoreForScrolling);
-        final NestedScrollView textViewOnClickScrollBelow = (NestedScrollView)rowView.findViewById(R.id.textViewOnClickScrollBelow);
+        final NestedScrollView scrollViewBelow = (NestedScrollView)rowView.findViewById(R.id.textViewOnClickScrollBelow);
         final TextView slidePresentPager = (TextView) rowView.findViewById(R.id.slidePreseImageViewAdvePageNumber);
         final ImageView slidePreseImageViewAdvePageImageView = (ImageView)rowView.findViewById(R.id.slidePreseImageViewAdvePageImageView);
         final TextView slidePreseImageViewAdvePageTitle = (TextView)rowView.findViewById(R.id.slidePreseImageViewAdvePageTitle);
@@ -117,7 +117,7 @@ LayoutInflater layoutInflater;
             @Override
             public void onClick(View v) {
 
-                textViewOnClickScrollBelow.fullScroll(View.FOCUS_DOWN);
+                scrollViewBelow.fullScroll(View.FOCUS_DOWN);
             }
         });
 

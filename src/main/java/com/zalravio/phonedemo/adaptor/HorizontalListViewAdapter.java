@@ -34,8 +34,8 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
     ArrayList<String> type_list;
 
     ArrayList<Boolean> isSelected;
-    GradientDrawable invalid;
-    GradientDrawable valid;
+    GradientDrawable selectedBorder;
+    GradientDrawable unselectedBorder;
     private SharedPreferences mPref;
     private SharedPreferences.Editor mEditor;
     private static final int MAX_WIDTH = 1024;
@@ -71,31 +71,31 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
                 // The border is rebuilt on every bind because holders are reused, so an unselected
                 // row must get its grey border back.
                 if (isSelected.get(position)) {
-                    invalid = new GradientDrawable();
-                    invalid.setColor(Color.parseColor("#FFFFFF"));
-                    invalid.setCornerRadius(0);
+                    selectedBorder = new GradientDrawable();
+                    selectedBorder.setColor(Color.parseColor("#FFFFFF"));
+                    selectedBorder.setCornerRadius(0);
                     // A selected item gets a 7px red stroke, an unselected one a 1px grey stroke.
-                    invalid.setStroke(7, Color.parseColor("#FF0000"));
+                    selectedBorder.setStroke(7, Color.parseColor("#FF0000"));
                     viewHolder.top_layout.setBackgroundColor(Color.parseColor("#ff0000"));
                     // setBackground only exists from Jelly Bean on, so older devices need the
                     // deprecated setBackgroundDrawable.
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        viewHolder.top_layout.setBackgroundDrawable(invalid);
+                        viewHolder.top_layout.setBackgroundDrawable(selectedBorder);
                         viewHolder.top_layout.invalidate();
                     } else {
-                          viewHolder.top_layout.setBackground(invalid);
+                          viewHolder.top_layout.setBackground(selectedBorder);
                         viewHolder.top_layout.invalidate();
                     }
                 } else {
-                    valid = new GradientDrawable();
-                    valid.setColor(Color.parseColor("#FFFFFF"));
-                    valid.setCornerRadius(0);
-                    valid.setStroke(1, Color.parseColor("#CDCDCD"));
+                    unselectedBorder = new GradientDrawable();
+                    unselectedBorder.setColor(Color.parseColor("#FFFFFF"));
+                    unselectedBorder.setCornerRadius(0);
+                    unselectedBorder.setStroke(1, Color.parseColor("#CDCDCD"));
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        viewHolder.top_layout.setBackgroundDrawable(valid);
+                        viewHolder.top_layout.setBackgroundDrawable(unselectedBorder);
                         viewHolder.top_layout.invalidate();
                     } else {
-                        viewHolder.top_layout.setBackground(valid);;
+                        viewHolder.top_layout.setBackground(unselectedBorder);;
                         viewHolder.top_layout.invalidate();
                     }
                 }

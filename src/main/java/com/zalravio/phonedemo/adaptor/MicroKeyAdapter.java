@@ -223,9 +223,9 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
         }
 
         @Override
-        public void onFailure(RetrofitError response) {
+        public void onFailure(RetrofitError error) {
             // Every failure gets the same dialog, whatever the action was.
-            Utils.displayAlertDialog(mContext, "Error", ""+response, "OK", false, "", null);
+            Utils.displayAlertDialog(mContext, "Error", ""+error, "OK", false, "", null);
         }
     };
     /**
@@ -397,8 +397,8 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
             }
         });
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
     /**
@@ -417,8 +417,8 @@ public class MicroKeyAdapter extends RecyclerView.Adapter<MicroKeyAdapter.MyView
         });
 
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
 
