@@ -44,7 +44,7 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
     /**
      * Same square target as the slider: ceil(sqrt(786432)) = 887 pixels per side.
      */
-    int size = (int) Math.ceil(Math.sqrt((double) (MAX_WIDTH * MAX_HEIGHT)));
+    int size = (int) Math.ceil(Math.sqrt(MAX_WIDTH * MAX_HEIGHT));
     // Picasso holds its targets weakly, so the share target is kept here until its bitmap arrives.
     Target shareTarget;
     public AdvertiseDetailsImageDetailsAddapter(final Context context, ArrayList<ImageDetails> alImage) {

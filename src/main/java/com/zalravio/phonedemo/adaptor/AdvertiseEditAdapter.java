@@ -260,7 +260,7 @@ public class AdvertiseEditAdapter extends RecyclerView.Adapter<AdvertiseEditAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         //load the first image of the advertise as its thumbnail
-        String imagePath = (String) adv_list.get(position).getImagepathList().get(0);
+        String imagePath = adv_list.get(position).getImagepathList().get(0);
         // Loads at half size first as a thumbnail, then the full image scaled to at most size x
         // size (887). Both are cached on disk.
         Glide.with(context)
