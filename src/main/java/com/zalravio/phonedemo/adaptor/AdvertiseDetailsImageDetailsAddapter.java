@@ -190,9 +190,9 @@ public class AdvertiseDetailsImageDetailsAddapter extends RecyclerView.Adapter<A
                         Toast.makeText(context, "Downloading started..", Toast.LENGTH_SHORT).show();
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        // The download id is kept only in a local variable; nothing tracks the
-                        // download after it is queued.
-                        Long reference = downloadManager.enqueue(request);
+                        // The download id is not kept; nothing tracks the download after it is
+                        // queued.
+                        downloadManager.enqueue(request);
                         holder.slidePreseImageViewAdvePdfLink.setVisibility(View.VISIBLE);
 
                     }

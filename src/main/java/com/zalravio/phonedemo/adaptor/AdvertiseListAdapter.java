@@ -67,8 +67,7 @@ public class AdvertiseListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AdvCetegory advCetegory=null;
-        advCetegory  = (AdvCetegory) getItem(position);
+        AdvCetegory advCetegory = (AdvCetegory) getItem(position);
 
        // The lock flag is recomputed from the status string on every bind; a null status throws
        // here. Any value other than "lock", ignoring case, unlocks.
@@ -114,7 +113,6 @@ public class AdvertiseListAdapter extends BaseAdapter {
         Typeface.createFromAsset(context.getAssets(), "fonts/cafe_francoise.otf");
         holder.adv_cetegory_title.setText(Utils.firstLatterCapital(advCetegory.getCetegory_title()));
         holder.adv_category_id.setText(advCetegory.getCate_id());
-        final ViewHolder finalHolder = holder;
 
 
         // Both branches set the status icon, so a recycled row that was locked shows the layout's
@@ -137,7 +135,7 @@ public class AdvertiseListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The category id comes from the row's TextView, which was set from this same
                     // item just above.
-                    sharedPref.setCategoryId(context, finalHolder.adv_category_id.getText().toString());
+                    sharedPref.setCategoryId(context, holder.adv_category_id.getText().toString());
                     sharedPref.setSubCategoryName(context, adv_cetegories.get(position).getCetegory_title());
 
                     // From Home the flow goes to subcategories; from anywhere else it reopens the

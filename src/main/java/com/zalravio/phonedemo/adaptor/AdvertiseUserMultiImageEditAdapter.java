@@ -227,7 +227,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
                     // Create request for android download manager
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    Long referencse = downloadManager.enqueue(request);
+                    downloadManager.enqueue(request);
 
                     holder.userAdvOwnImagePdfLink.setVisibility(View.VISIBLE);
                     holder.userAdvOwnImageRemovePdfLink.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
 
             Log.e("all 123456 ", request);
 
-            BaseAPIService service = new BaseAPIService(mContext, "", "deletepdf.php", request, responseListener, true);
+            new BaseAPIService(mContext, "", "deletepdf.php", request, responseListener, true);
         } catch (Exception exception) {
             Utils.displayAlertDialog(mContext, mContext.getString(R.string.app_name), mContext.getString(R.string.unable_to_process_request), mContext.getString(R.string.ok), false, "", null);
         }
@@ -336,7 +336,7 @@ public class AdvertiseUserMultiImageEditAdapter extends RecyclerView.Adapter<Adv
 
             Log.e("all 123456 ", request);
 
-            BaseAPIService service = new BaseAPIService(mContext, "", "deleteadvertiseimgdetails.php", request, responseListener, true);
+            new BaseAPIService(mContext, "", "deleteadvertiseimgdetails.php", request, responseListener, true);
         } catch (Exception exception) {
             Utils.displayAlertDialog(mContext, mContext.getString(R.string.app_name), mContext.getString(R.string.unable_to_process_request), mContext.getString(R.string.ok), false, "", null);
         }

@@ -93,7 +93,7 @@ public class AllAdvertiseListAdapter extends BaseAdapter {
                 .centerInside()
                 .into(viewHolder.adv_category_img);
         // This Typeface is created on every getView call but never applied to a view.
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/cafe_francoise.otf");
+        Typeface.createFromAsset(context.getAssets(), "fonts/cafe_francoise.otf");
         viewHolder.adv_cetegory_title.setText(Utils.firstLatterCapital(rowItem.getName()));
         viewHolder.adv_category_id.setText(rowItem.getId());
 

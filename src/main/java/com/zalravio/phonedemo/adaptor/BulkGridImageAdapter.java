@@ -120,16 +120,11 @@ public class BulkGridImageAdapter extends BaseAdapter {
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            // These hold the full sizes, not halves, so the ratio is full side over requested
-            // side.
-            final int halfHeight = height;
-            final int halfWidth = width;
-
             // Scale by the ratio of the shorter side to its requested size
             if (width> height){
-                inSampleSize = Math.round((float)halfHeight/(float)reqHeight);
+                inSampleSize = Math.round((float)height/(float)reqHeight);
             } else {
-                inSampleSize = Math.round((float)halfWidth/(float)reqWidth);
+                inSampleSize = Math.round((float)width/(float)reqWidth);
             }
         }
         return inSampleSize;

@@ -60,7 +60,6 @@ LayoutInflater layoutInflater;
      */
     public CustomPageAdapter(Context context,  ArrayList<ImageDetails> alImage,boolean isAudio) {
         this.context = context;
-        this.context = context;
         this.alImage = alImage;
         this.isAudio = isAudio;
         downloadManager = (DownloadManager) context.getSystemService(
@@ -504,8 +503,6 @@ LayoutInflater layoutInflater;
             }
         }
 
-        // This copy is the item the share listener uses.
-        final ImageDetails finalImageDetails = imageDetails;
         slidePreseImageViewAdveImageViewOnlyImageShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,41 +512,41 @@ LayoutInflater layoutInflater;
                 textToshare = "";
 
 //IF VIDEO
-                if(finalImageDetails.getType().contains("video"))
+                if(imageDetails.getType().contains("video"))
                 {
                     // Video shares are text only: a short video link built from the id, then
                     // title, description and attachment URL, each on its own line.
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
 
-                    if(finalImageDetails.getType().isEmpty() || finalImageDetails.getType().equalsIgnoreCase("null"))
+                    if(imageDetails.getType().isEmpty() || imageDetails.getType().equalsIgnoreCase("null"))
                         textToshare = ""+textToshare;
                     else
-                        textToshare = textToshare+ "https://youtu.be/"+finalImageDetails.getImage()+"\n";
+                        textToshare = textToshare+ "https://youtu.be/"+imageDetails.getImage()+"\n";
 
 
 
 
-                    if(finalImageDetails.getTitle().isEmpty()|| finalImageDetails.getTitle().equalsIgnoreCase("null"))
+                    if(imageDetails.getTitle().isEmpty()|| imageDetails.getTitle().equalsIgnoreCase("null"))
                         textToshare = ""+textToshare;
                     else
-                        textToshare = textToshare+ finalImageDetails.getTitle() +"\n";
+                        textToshare = textToshare+ imageDetails.getTitle() +"\n";
 
 
-                    if(finalImageDetails.getDesc().isEmpty() || finalImageDetails.getDesc().equalsIgnoreCase("null"))
+                    if(imageDetails.getDesc().isEmpty() || imageDetails.getDesc().equalsIgnoreCase("null"))
                         textToshare = ""+textToshare;
                     else
-                        textToshare = textToshare+  finalImageDetails.getDesc() +"\n";
+                        textToshare = textToshare+  imageDetails.getDesc() +"\n";
 
 
                     // A link containing a space is left out of the shared text rather than sent as
                     // a broken URL.
-                    if(finalImageDetails.getPdfLink().isEmpty() || finalImageDetails.getPdfLink().equalsIgnoreCase("null"))
+                    if(imageDetails.getPdfLink().isEmpty() || imageDetails.getPdfLink().equalsIgnoreCase("null"))
                         textToshare = ""+textToshare;
                     else if(imageDetails.getPdfLink().contains(" "))
                         textToshare = ""+textToshare;
                     else
-                        textToshare = textToshare+ "http://app-server.example/PdfUploadFolder/"+finalImageDetails.getPdfLink();
+                        textToshare = textToshare+ "http://app-server.example/PdfUploadFolder/"+imageDetails.getPdfLink();
 
 
 
@@ -571,7 +568,7 @@ LayoutInflater layoutInflater;
                     // Image shares first download the picture through Picasso. Nothing is shared
                     // until onBitmapLoaded runs, and a failed load silently shares nothing.
                     Picasso.with(context)
-                    .load("http://app-server.example/uploads/" + finalImageDetails.getImage())
+                    .load("http://app-server.example/uploads/" + imageDetails.getImage())
                     .into(shareTarget = new Target() {
                       public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -585,24 +582,24 @@ LayoutInflater layoutInflater;
                         if(bitmap!=null)
                             shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
 
-                        if(finalImageDetails.getTitle().isEmpty() || finalImageDetails.getTitle().equalsIgnoreCase("null"))
+                        if(imageDetails.getTitle().isEmpty() || imageDetails.getTitle().equalsIgnoreCase("null"))
                             textToshare = ""+textToshare;
                         else
-                             textToshare = textToshare+ finalImageDetails.getTitle() +"\n";
+                             textToshare = textToshare+ imageDetails.getTitle() +"\n";
 
 
-                          if(finalImageDetails.getDesc().isEmpty() || finalImageDetails.getDesc().equalsIgnoreCase("null"))
+                          if(imageDetails.getDesc().isEmpty() || imageDetails.getDesc().equalsIgnoreCase("null"))
                                   textToshare = ""+textToshare;
                            else
-                             textToshare = textToshare+  finalImageDetails.getDesc() +"\n";
+                             textToshare = textToshare+  imageDetails.getDesc() +"\n";
 
 
-                        if(finalImageDetails.getPdfLink().isEmpty() || finalImageDetails.getPdfLink().equalsIgnoreCase("null"))
+                        if(imageDetails.getPdfLink().isEmpty() || imageDetails.getPdfLink().equalsIgnoreCase("null"))
                             textToshare = ""+textToshare;
                         else if(imageDetails.getPdfLink().contains(" "))
                             textToshare = ""+textToshare;
                         else
-                            textToshare = textToshare+ "http://app-server.example/PdfUploadFolder/"+finalImageDetails.getPdfLink();
+                            textToshare = textToshare+ "http://app-server.example/PdfUploadFolder/"+imageDetails.getPdfLink();
 
 
 

@@ -109,8 +109,7 @@ public class ImageSliderAdapter extends PagerAdapter {
                     sharingIntent.setType("image/*");
                     context.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
                 } else {
-                    Toast toast = Toast.makeText(context, "Can't Share", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, "Can't Share", Toast.LENGTH_SHORT).show();
                 }
                 // The raw list entry is loaded with no host prefix, and all three callbacks do
                 // nothing.

@@ -45,7 +45,6 @@ public class UserListAdapter extends BaseAdapter {
 
         ViewHolder mHolder = null;
         int viewResId = R.layout.user_list_row;
-        View mView;
 
         User user = (User) getItem(position);
         // The inflater is looked up on every call, including recycled rows, so only the inflate
@@ -76,8 +75,7 @@ public class UserListAdapter extends BaseAdapter {
             mHolder.user_status.setTypeface(null,Typeface.BOLD);
         }
 
-        mView = view;
-        return mView;
+        return view;
     }
 
     private class ViewHolder {
