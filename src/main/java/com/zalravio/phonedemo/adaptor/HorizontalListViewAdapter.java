@@ -50,7 +50,7 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
         this.isSelected = isSelected;
         // The "person" preferences keep the last selected position under "position" so setSelected
         // can clear it on a later call.
-        mPref = context.getSharedPreferences("person",0);
+        mPref = context.getSharedPreferences("person", Context.MODE_PRIVATE);
         mEditor = mPref.edit();
     }
 
