@@ -97,8 +97,7 @@ public class SplashActivity extends AppCompatActivity {
              }
          }, SPLASH_TIME_OUT);
          tvVersionName = (TextView) findViewById(R.id.txtVersionName);
-        // Shows the version name despite the method's name; the version code is never read.
-        tvVersionName.setText("Version " + getVersionCode());
+        tvVersionName.setText("Version " + getVersionName());
     }
 
     @Override
@@ -108,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    protected String getVersionCode() {
+    protected String getVersionName() {
         PackageManager packageManager = getApplicationContext().getPackageManager();
         String packageName = getApplicationContext().getPackageName();
         String versionName;
@@ -152,26 +151,26 @@ public class SplashActivity extends AppCompatActivity {
             String msg = statusObj.optString("msg");
             switch (code) {
                 case 200:
-                JSONArray jsonArray1 = jObjMain.optJSONObject("data").getJSONArray("userstatus");
-                int api_status=0;
+                JSONArray userStatusArray = jObjMain.optJSONObject("data").getJSONArray("userstatus");
+                int userStatus=0;
                 // Only the last element's user_status survives the loop; an empty array leaves it
                 // at 0.
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject objc = jsonArray1.getJSONObject(i);
+                for (int i = 0; i < userStatusArray.length(); i++) {
+                    JSONObject userStatusObject = userStatusArray.getJSONObject(i);
 
-                     api_status = objc.getInt("user_status");
+                     userStatus = userStatusObject.getInt("user_status");
 
                 }
                     // Both 1 and 0 open Home; any other value leaves the user on the splash
                     // screen.
-                    if (api_status==1) {
+                    if (userStatus==1) {
 
                         Intent intentHome = new Intent(SplashActivity.this,Home.class);
                         startActivity(intentHome);
                         finish();
 
 
-                    }else if (api_status==0){
+                    }else if (userStatus==0){
 
                         Intent intentHome = new Intent(SplashActivity.this,Home.class);
                         startActivity(intentHome);
