@@ -140,9 +140,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private void requestForAdvertiseCategory(String catId ) {
 
         try {
-            // Same value as SUB_CATEGORY_REQUEST, written as a literal; both must stay equal or
-            // replies are dropped.
-            ACTION = 1;
+            ACTION = SUB_CATEGORY_REQUEST;
             JSONObject parentObj = new JSONObject();
             parentObj.put("category_id",catId);
             new BaseAPIService(mContext, "", "getallSubcategory.php", parentObj.toString(), responseListener, true);
