@@ -160,26 +160,26 @@ public class SubCategoryActivity extends AppCompatActivity {
             String msg = statusObj.optString("msg");
             switch (code) {
                 case 200:
-                    JSONArray jsonArray1 = jObjMain.optJSONObject("data").getJSONArray("Subcategory");
+                    JSONArray subcategoryArray = jObjMain.optJSONObject("data").getJSONArray("Subcategory");
                     // An empty array means the category has no subcategories, so the user goes
                     // straight to the advert list.
-                    if (jsonArray1.length()>0){
+                    if (subcategoryArray.length()>0){
                         list = new ArrayList<>();
 
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject objc = jsonArray1.getJSONObject(i);
+                        for (int i = 0; i < subcategoryArray.length(); i++) {
+                            JSONObject subcategoryObject = subcategoryArray.getJSONObject(i);
                             // Entries whose hideorshow is not "show" are skipped; if every entry
                             // is hidden, the no-data text is shown instead.
-                            if (objc.getString("hideorshow").equalsIgnoreCase("show")) {
-                            AdvCetegory catgory=new AdvCetegory();
-                            catgory.setImage_path(objc.getString("image"));
-                                catgory.setCetegory_title((objc.getString("name")));
-                                catgory.setCate_id((objc.getString("id")));
-                                catgory.setCategory_status((objc.getString("category_status")));
+                            if (subcategoryObject.getString("hideorshow").equalsIgnoreCase("show")) {
+                            AdvCetegory subcategory=new AdvCetegory();
+                            subcategory.setImage_path(subcategoryObject.getString("image"));
+                                subcategory.setCetegory_title((subcategoryObject.getString("name")));
+                                subcategory.setCate_id((subcategoryObject.getString("id")));
+                                subcategory.setCategory_status((subcategoryObject.getString("category_status")));
                                 // getString throws when any listed key is missing, which aborts
                                 // the whole list and shows the exception message.
-                                catgory.setAdvertise_count((objc.getString("advertise_count")));
-                       list.add(catgory);
+                                subcategory.setAdvertise_count((subcategoryObject.getString("advertise_count")));
+                       list.add(subcategory);
                                 }
                         }
                         if (list.size() > 0) {
@@ -243,7 +243,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public AdvertiseListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+        public AdvertiseListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_subcategory, parent, false);
             return new MyViewHolder(view);
@@ -289,11 +289,11 @@ public class SubCategoryActivity extends AppCompatActivity {
                    // Replaces the stored category id with the subcategory id; the parent id stays
                    // available through setCategoryId1 in onCreate.
                    sharedPref.setCategoryId(context,adv_cetegory.getCate_id());
-                   String cat_nme=sharedPref.getCategoryName(context);
+                   String categoryName=sharedPref.getCategoryName(context);
                    // Appends the child title to the stored name, e.g. "Phones" becomes "Phones >
                    // Android", so each deeper visit lengthens the breadcrumb.
-                   sharedPref.setCategoryName(context,cat_nme+" > "+adv_cetegory.getCetegory_title());
-                   sharedPref.setSubCategoryName(context,cat_nme+" > "+adv_cetegory.getCetegory_title());
+                   sharedPref.setCategoryName(context,categoryName+" > "+adv_cetegory.getCetegory_title());
+                   sharedPref.setSubCategoryName(context,categoryName+" > "+adv_cetegory.getCetegory_title());
                    Intent intent = new Intent(context,AdvertiseList.class);
                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                    context.startActivity(intent);
