@@ -62,7 +62,7 @@ public class AdvertiseList extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     private static int ACTION;
     private String cate_id;
-    String s, text, strAdvPrice, strDealerPriceFrom, strDealrePriceTo, strFinalPrice, user_id;
+    String cartStatus, cartText, strAdvPrice, strDealerPriceFrom, strDealrePriceTo, strFinalPrice, user_id;
     public static int regId, adminContact, userContact, advPriceCK;
 
     private ImageSliderAdapter imageSliderAdapter;
@@ -283,12 +283,12 @@ public class AdvertiseList extends AppCompatActivity {
 
             if (responseCode == 200) {
 
-                JSONArray cartArray =jsonObject.optJSONObject("data").getJSONArray("pdf");
+                JSONArray pdfArray =jsonObject.optJSONObject("data").getJSONArray("pdf");
                 // Each entry overwrites the stored PDF text, so only the last pdf_name is kept.
-                for (int i= 0; i< cartArray.length(); i++) {
-                    JSONObject cartObject = cartArray.getJSONObject(i);
-                    String cart_data = cartObject.getString("pdf_name");
-                    sharedPref.setPdfText(getApplicationContext(),cart_data);
+                for (int i= 0; i< pdfArray.length(); i++) {
+                    JSONObject pdfObject = pdfArray.getJSONObject(i);
+                    String pdfName = pdfObject.getString("pdf_name");
+                    sharedPref.setPdfText(getApplicationContext(),pdfName);
 
 
 
@@ -448,14 +448,14 @@ public class AdvertiseList extends AppCompatActivity {
 
                         JSONObject cartObject = cartArray.getJSONObject(0);
 
-                        text = cartObject.getString("cart_text");
-                        sharedPref.setCartText(AdvertiseList.this, text);
-                        s = cartObject.getString("status");
+                        cartText = cartObject.getString("cart_text");
+                        sharedPref.setCartText(AdvertiseList.this, cartText);
+                        cartStatus = cartObject.getString("status");
 
-                        sharedPref.setCartVisibleStatus(AdvertiseList.this, s);
+                        sharedPref.setCartVisibleStatus(AdvertiseList.this, cartStatus);
                         // The comparison ignores case, so "invisible" and "Invisible" both hide
                         // the cart icon and the counter.
-                        if (s.toString().equalsIgnoreCase("Invisible")) {
+                        if (cartStatus.toString().equalsIgnoreCase("Invisible")) {
                             cart_display.setVisibility(View.GONE);
                             tv_cart_counte.setVisibility(View.GONE);
                         } else {
@@ -485,64 +485,64 @@ public class AdvertiseList extends AppCompatActivity {
             // 200 fills the list.
             switch (responseCode) {
                 case 200:
-                    JSONArray cartArray = jsonObject.optJSONObject("data").getJSONArray("advertise");
-                    for (int i = 0; i < cartArray.length(); i++) {
-                        JSONObject cartObject = cartArray.getJSONObject(i);
+                    JSONArray advertiseArray = jsonObject.optJSONObject("data").getJSONArray("advertise");
+                    for (int i = 0; i < advertiseArray.length(); i++) {
+                        JSONObject advertiseObject = advertiseArray.getJSONObject(i);
                         final Advertise advertise = new Advertise();
-                        advertise.setAdvRegId(cartObject.getString("reg_id"));
-                        advertise.setAdvId(cartObject.getString("id"));
-                        advertise.setAdvCat_id(cartObject.getString("category_id"));
-                        advertise.setProduct_id(cartObject.getString("product_id"));
-                        advertise.setIndex(cartObject.getString("index"));
-                        advertise.setAdvTitle(cartObject.getString("adv_title"));
-                        advertise.setAdvLink(cartObject.getString("link"));
-                        advertise.setProductIdOfUser(cartObject.getString("category_id"));
-                        advertise.setAdvPriceUnit(cartObject.getString("adv_unit"));
-                        advertise.setUserRightPrice(cartObject.getString("user_right_price"));
-                        advertise.setAdvimg_id(cartObject.getString("id"));
-                        advertise.setAdvpdf(cartObject.getString("advertise_pdf"));
+                        advertise.setAdvRegId(advertiseObject.getString("reg_id"));
+                        advertise.setAdvId(advertiseObject.getString("id"));
+                        advertise.setAdvCat_id(advertiseObject.getString("category_id"));
+                        advertise.setProduct_id(advertiseObject.getString("product_id"));
+                        advertise.setIndex(advertiseObject.getString("index"));
+                        advertise.setAdvTitle(advertiseObject.getString("adv_title"));
+                        advertise.setAdvLink(advertiseObject.getString("link"));
+                        advertise.setProductIdOfUser(advertiseObject.getString("category_id"));
+                        advertise.setAdvPriceUnit(advertiseObject.getString("adv_unit"));
+                        advertise.setUserRightPrice(advertiseObject.getString("user_right_price"));
+                        advertise.setAdvimg_id(advertiseObject.getString("id"));
+                        advertise.setAdvpdf(advertiseObject.getString("advertise_pdf"));
 
-                        advertise.setAdvPrice(cartObject.getString("price"));
-                        advertise.setAdvDiscount(cartObject.getString("discount"));
-                        advertise.setAdvDealerPriceFrom(cartObject.getString("dealer_price_from"));
-                        advertise.setAdvDealerPriceTo(cartObject.getString("dealer_price_to"));
-                        advertise.setAdvDealerPriceUnit(cartObject.getString("dealer_price_unit"));
-                        advertise.setAdvDealerPriceValue(cartObject.getString("dealer_price_value"));
-                        advertise.setAdvFinalPrice(cartObject.getString("final_price"));
+                        advertise.setAdvPrice(advertiseObject.getString("price"));
+                        advertise.setAdvDiscount(advertiseObject.getString("discount"));
+                        advertise.setAdvDealerPriceFrom(advertiseObject.getString("dealer_price_from"));
+                        advertise.setAdvDealerPriceTo(advertiseObject.getString("dealer_price_to"));
+                        advertise.setAdvDealerPriceUnit(advertiseObject.getString("dealer_price_unit"));
+                        advertise.setAdvDealerPriceValue(advertiseObject.getString("dealer_price_value"));
+                        advertise.setAdvFinalPrice(advertiseObject.getString("final_price"));
 
-                        advertise.setDisplayTo(cartObject.getString("display_to"));
-                        advertise.setDealerDisplayTo(cartObject.getString("dealer_price_display_to"));
+                        advertise.setDisplayTo(advertiseObject.getString("display_to"));
+                        advertise.setDealerDisplayTo(advertiseObject.getString("dealer_price_display_to"));
                         // Shared pref and the str* fields are overwritten on each row, so after
                         // the loop they hold the values of the last advertise only.
-                        sharedPref.setUserRightsPrice(AdvertiseList.this, cartObject.getString("user_right_price"));
-                        strAdvPrice = cartObject.getString("price");
-                        strFinalPrice=cartObject.getString("final_price");
-                        strDealerPriceFrom = cartObject.getString("dealer_price_from");
-                        strDealrePriceTo = cartObject.getString("dealer_price_to");
+                        sharedPref.setUserRightsPrice(AdvertiseList.this, advertiseObject.getString("user_right_price"));
+                        strAdvPrice = advertiseObject.getString("price");
+                        strFinalPrice=advertiseObject.getString("final_price");
+                        strDealerPriceFrom = advertiseObject.getString("dealer_price_from");
+                        strDealrePriceTo = advertiseObject.getString("dealer_price_to");
                         // getJSONArray throws when the audio key is missing or not an array. That
                         // exception escapes to the outer catch, and the outer catch aborts the
                         // rest of the list, not just this row.
-                        advertise.setAudio(cartObject.getJSONArray("audio").length());
+                        advertise.setAudio(advertiseObject.getJSONArray("audio").length());
                         try {
-                            JSONArray array = cartObject.getJSONArray("audio");
+                            JSONArray audioArray = advertiseObject.getJSONArray("audio");
 
                             // A new list is built for each advertise, so rows never share one
                             // audio list. If parsing fails part way, the row keeps only the
                             // entries read before the failure.
-                            audioList = new ArrayList<>(array.length());
+                            audioList = new ArrayList<>(audioArray.length());
 
-                            if(array.length()>0) {
-                                for (int p = 0; p < array.length(); p++) {
-                                    JSONObject jsonObject1 = array.getJSONObject(p);
+                            if(audioArray.length()>0) {
+                                for (int p = 0; p < audioArray.length(); p++) {
+                                    JSONObject audioObject = audioArray.getJSONObject(p);
                                     AudioData audioData = new AudioData();
-                                    audioData.setAdvertise_id(jsonObject1.getString("advertise_id"));
-                                    audioData.setTitle(jsonObject1.getString("title"));
-                                    audioData.setEmbadCode(jsonObject1.getString("embadCode"));
-                                    audioData.setPlace(jsonObject1.getString("place"));
-                                    audioData.setLanguage(jsonObject1.getString("language"));
-                                    audioData.setDuration(jsonObject1.getString("duration"));
-                                    audioData.setAudio_status(jsonObject1.getString("audio_status"));
-                                    audioData.setId(jsonObject1.getString("id"));
+                                    audioData.setAdvertise_id(audioObject.getString("advertise_id"));
+                                    audioData.setTitle(audioObject.getString("title"));
+                                    audioData.setEmbadCode(audioObject.getString("embadCode"));
+                                    audioData.setPlace(audioObject.getString("place"));
+                                    audioData.setLanguage(audioObject.getString("language"));
+                                    audioData.setDuration(audioObject.getString("duration"));
+                                    audioData.setAudio_status(audioObject.getString("audio_status"));
+                                    audioData.setId(audioObject.getString("id"));
 
                                     audioList.add(audioData);
 
@@ -556,11 +556,11 @@ public class AdvertiseList extends AppCompatActivity {
                         advertise.setAudioList(audioList);
 
 
-                        Log.e("11111 ", cartObject.toString());
-                        sharedPref.setAdvCategory_id(getApplicationContext(), cartObject.getString("category_id"));
+                        Log.e("11111 ", advertiseObject.toString());
+                        sharedPref.setAdvCategory_id(getApplicationContext(), advertiseObject.getString("category_id"));
                         ArrayList<String> imagePathList = new ArrayList<>();
                         try {
-                            String images = cartObject.getString("images");
+                            String images = advertiseObject.getString("images");
                             // "[]", the text "null" or an empty value are all treated as having no
                             // image. The "noImage" placeholder keeps the path list from being
                             // empty.
@@ -568,13 +568,13 @@ public class AdvertiseList extends AppCompatActivity {
                                 imagePathList.add("noImage");
                                 advertise.setImagePath("");
                             } else {
-                                JSONArray galleryImagesArray = cartObject.getJSONArray("images");
+                                JSONArray galleryImagesArray = advertiseObject.getJSONArray("images");
                                 for (int j = 0; j < galleryImagesArray.length(); j++) {
-                                    JSONObject jsonObject1 = galleryImagesArray.getJSONObject(j);
+                                    JSONObject imageObject = galleryImagesArray.getJSONObject(j);
                                     // setImagePath is called once per image, so the last image
                                     // wins. The full set goes into imagePathList.
-                                    advertise.setImagePath(jsonObject1.getString("image"));
-                                    imagePathList.add(jsonObject1.getString("image"));
+                                    advertise.setImagePath(imageObject.getString("image"));
+                                    imagePathList.add(imageObject.getString("image"));
                                 }
                             }
                         } catch (Exception e) {
@@ -587,8 +587,8 @@ public class AdvertiseList extends AppCompatActivity {
 
                     }
 
-                     final AdvertiseAdapter  AdvertiseAdapter = new AdvertiseAdapter(AdvertiseList.this, adv_list, tv_cart_counte);
-                    advListview.setAdapter(AdvertiseAdapter);
+                     final AdvertiseAdapter  advertiseAdapter = new AdvertiseAdapter(AdvertiseList.this, adv_list, tv_cart_counte);
+                    advListview.setAdapter(advertiseAdapter);
                     progressBar.setVisibility(View.GONE);
                     advListview.setVisibility(View.VISIBLE);
 
@@ -607,13 +607,13 @@ public class AdvertiseList extends AppCompatActivity {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            String sqrt=s.toString();
-                            AdvertiseAdapter.filter(sqrt);
+                            String query=s.toString();
+                            advertiseAdapter.filter(query);
                             Log.d("search", advertise_search.getText().toString());
                             Log.d("searchPrice", "" + strAdvPrice);
 
                             // The empty-list label shows only when the search leaves no advertise.
-                            if(AdvertiseAdapter.getItemCount() > 0)
+                            if(advertiseAdapter.getItemCount() > 0)
                             {
                                 adv_empty.setVisibility(View.GONE);
                             }
