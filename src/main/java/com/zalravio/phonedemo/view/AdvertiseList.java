@@ -263,7 +263,7 @@ public class AdvertiseList extends AppCompatActivity {
         try {
             ACTION=this.PDF_TEXT;
             JSONObject object = new JSONObject();
-            BaseAPIService baseAPIService = new BaseAPIService(this, "", "pdf_name_select.php", object.toString(), responseListener, false);
+            new BaseAPIService(this, "", "pdf_name_select.php", object.toString(), responseListener, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class AdvertiseList extends AppCompatActivity {
             ACTION = this.CART_TEXT;
             JSONObject object = new JSONObject();
             // This request passes true as its last argument; the other requests pass false.
-            BaseAPIService baseAPIService = new BaseAPIService(this, "", "admin_cart_select.php", object.toString(), responseListener, true);
+            new BaseAPIService(this, "", "admin_cart_select.php", object.toString(), responseListener, true);
 
         } catch (Exception e) {
             Utils.displayAlertDialog(AdvertiseList.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
@@ -322,7 +322,7 @@ public class AdvertiseList extends AppCompatActivity {
             ACTION = this.ADV_CART_COUNTER;
             JSONObject object = new JSONObject();
             object.put("advreg_id", sharedPref.getRegId(this));
-            BaseAPIService baseAPIService = new BaseAPIService(this, "", "view_cart_adv_detail.php", object.toString(), responseListener, false);
+            new BaseAPIService(this, "", "view_cart_adv_detail.php", object.toString(), responseListener, false);
 
         } catch (Exception e) {
             Utils.displayAlertDialog(AdvertiseList.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
@@ -410,7 +410,7 @@ public class AdvertiseList extends AppCompatActivity {
             object.put("catId", catId);
 
             Log.e("Cat ID : ", object.toString() + "");
-            BaseAPIService baseAPIService = new BaseAPIService(this, "", "getalladvertiseuser.php", object.toString(), responseListener, false);
+            new BaseAPIService(this, "", "getalladvertiseuser.php", object.toString(), responseListener, false);
 
         } catch (Exception e) {
             Utils.displayAlertDialog(AdvertiseList.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
@@ -423,7 +423,7 @@ public class AdvertiseList extends AppCompatActivity {
             JSONObject object = new JSONObject();
             object.put("regId", sharedPref.getRegId(this));
             Log.e("regId: ", object.toString());
-            BaseAPIService baseAPIService = new BaseAPIService(this, "", "getuserstatus.php", object.toString(), responseListener, false);
+            new BaseAPIService(this, "", "getuserstatus.php", object.toString(), responseListener, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -607,8 +607,7 @@ public class AdvertiseList extends AppCompatActivity {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            String query=s.toString();
-                            advertiseAdapter.filter(query);
+                            advertiseAdapter.filter(s.toString());
                             Log.d("search", advertise_search.getText().toString());
                             Log.d("searchPrice", "" + strAdvPrice);
 

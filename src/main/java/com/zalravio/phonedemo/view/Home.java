@@ -586,7 +586,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             jsonObject.put("reg_id",sharedPref.getRegId(Home.this));
 
             // The request is sent by constructing BaseAPIService. The reference is not kept.
-            BaseAPIService apiService = new BaseAPIService(Home.this, "", "count_approved_advertise.php", jsonObject.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "count_approved_advertise.php", jsonObject.toString(), responseListener, true);
         } catch (Exception e) {
         }
     }
@@ -603,7 +603,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             ACTION = DYNAMIC_LINK;
             JSONObject jsonObject = new JSONObject();
 
-            BaseAPIService apiService = new BaseAPIService(Home.this, "", "getactivedynamiclink.php", jsonObject.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "getactivedynamiclink.php", jsonObject.toString(), responseListener, true);
         } catch (Exception e) {
 
             Utils.displayAlertDialog(Home.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
@@ -617,7 +617,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             JSONObject json = new JSONObject();
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "", "select_post_adv.php", json.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "select_post_adv.php", json.toString(), responseListener, true);
 
         } catch (Exception e) {
 
@@ -634,7 +634,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             JSONObject json = new JSONObject();
             json.put("advreg_id", sharedPref.getRegId(Home.this));
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "", "view_cart_adv_detail.php", json.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "view_cart_adv_detail.php", json.toString(), responseListener, true);
 
 
         } catch (Exception e) {
@@ -852,7 +852,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             json.put("reg_id",sharedPref.getRegId(getApplicationContext()));
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "", "getalllevelcategory.php", json.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "getalllevelcategory.php", json.toString(), responseListener, true);
 
         } catch (Exception e) {
 
@@ -872,7 +872,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             json.put("regId", sharedPref.getRegId(getApplicationContext()));
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "",
+            new BaseAPIService(Home.this, "",
                     "getactiveuseradvcount.php", json.toString(), responseListener, true);
 
         } catch (Exception e) {
@@ -895,7 +895,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             json.put("reg_id", sharedPref.getRegId(getApplicationContext()));
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "", "user_lock.php", json.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "user_lock.php", json.toString(), responseListener, true);
 
         } catch (Exception e) {
 
@@ -917,7 +917,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             Log.d("USER_STATUS_REQUEST", json.toString());
 
-            BaseAPIService baseAPIService = new BaseAPIService(Home.this, "", "getuserstatus.php", json.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "getuserstatus.php", json.toString(), responseListener, true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1015,7 +1015,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                             // The server's linkId becomes the menu item id. It must not collide
                             // with the fixed R.id values, or a click would trigger both.
-                            MenuItem menuItem1= m.add(111111, Integer.parseInt(linkList.get(i).getLinkId()), i, linkList.get(i).getLinkName()).setIcon(R.drawable.external_link_icon);
+                            m.add(111111, Integer.parseInt(linkList.get(i).getLinkId()), i, linkList.get(i).getLinkName()).setIcon(R.drawable.external_link_icon);
 
                         }
 
@@ -1944,7 +1944,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             postAdvertise.put("regId", regId);
 
-            BaseAPIService apiService = new BaseAPIService(Home.this, "", "getuserrights.php", postAdvertise.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "getuserrights.php", postAdvertise.toString(), responseListener, true);
         } catch (Exception e) {
             e.printStackTrace();
             Utils.displayAlertDialog(Home.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
