@@ -133,8 +133,8 @@ public class AdvertiseList extends AppCompatActivity {
                     showCustomDialog();
 
                 } else {
-                    Intent iv = new Intent(AdvertiseList.this, Activity_add_to_cart_detail.class);
-                    startActivity(iv);
+                    Intent intent = new Intent(AdvertiseList.this, Activity_add_to_cart_detail.class);
+                    startActivity(intent);
                 }
 
             }
@@ -175,8 +175,8 @@ public class AdvertiseList extends AppCompatActivity {
                     if (sharedPref.getRegId(AdvertiseList.this).equalsIgnoreCase("0")) {
                         showCustomDialog();
                     } else {
-                        Intent iv = new Intent(AdvertiseList.this, NewProductNotification.class);
-                        startActivity(iv);
+                        Intent intent = new Intent(AdvertiseList.this, NewProductNotification.class);
+                        startActivity(intent);
                     }
 
 
@@ -237,16 +237,16 @@ public class AdvertiseList extends AppCompatActivity {
             public void onClick(View v) {
                 // Stored image paths are cleared before the login screen opens.
                 sharedPref.removeImagePaths(AdvertiseList.this);
-                Intent log = new Intent(AdvertiseList.this, PostAdvThrougReg.class);
-                startActivity(log);
+                Intent intent = new Intent(AdvertiseList.this, PostAdvThrougReg.class);
+                startActivity(intent);
                 alertDialog.dismiss();
             }
         });
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent regis = new Intent(AdvertiseList.this, RegistrationActivity.class);
-                startActivity(regis);
+                Intent intent = new Intent(AdvertiseList.this, RegistrationActivity.class);
+                startActivity(intent);
                 alertDialog.dismiss();
             }
         });
@@ -755,8 +755,8 @@ public class AdvertiseList extends AppCompatActivity {
         ivViewAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iv = new Intent(AdvertiseList.this, ViewAllCategoryActivity.class);
-                startActivity(iv);
+                Intent intent = new Intent(AdvertiseList.this, ViewAllCategoryActivity.class);
+                startActivity(intent);
             }
         });
     }
