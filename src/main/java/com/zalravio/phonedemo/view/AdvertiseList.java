@@ -654,7 +654,7 @@ public class AdvertiseList extends AppCompatActivity {
         }
     }
 
-    private void AddtocartResponse(String response) {
+    private void cartDetailsResponse(String response) {
         Log.e("1252", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -818,7 +818,7 @@ public class AdvertiseList extends AppCompatActivity {
                     userStatusResponse(response);
                     break;
                 case ADV_CART_COUNTER:
-                    AddtocartResponse(response);
+                    cartDetailsResponse(response);
                     break;
                 case PDF_TEXT:
                     Log.e("onSuccesspdf: ", response);

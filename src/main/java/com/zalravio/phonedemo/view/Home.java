@@ -626,7 +626,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /**
-     * Sends the reg id as "advreg_id". The reply goes to AddtocartResponse.
+     * Sends the reg id as "advreg_id". The reply goes to cartDetailsResponse.
      */
     private void getCartDetails() {
         try {
@@ -1308,7 +1308,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * badge shows. The notification request is issued afterwards for any code, but not when JSON
      * parsing throws.
      */
-    private void AddtocartResponse(String message) {
+    private void cartDetailsResponse(String message) {
 
         Log.e("1257872", message);
 
@@ -2094,7 +2094,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     break;
                 case ADV_CART_COUNTER:
 
-                    AddtocartResponse(response);
+                    cartDetailsResponse(response);
                     break;
                 case USER_CATEGORY_REQUEST:
 
