@@ -159,7 +159,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     String postAdvStatus = "";
 
     DrawerLayout drawer;
-    ArrayList<SliderList> list1;
+    ArrayList<SliderList> sliderList;
     Button btnPostProduct;
     NavigationView navigationView;
 
@@ -497,16 +497,16 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             switch (code) {
                 case 200:
 
-                    JSONArray jsonArray = responseJson.optJSONObject("data").getJSONArray("user");
+                    JSONArray counterArray = responseJson.optJSONObject("data").getJSONArray("user");
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject objectc = jsonArray.getJSONObject(i);
+                    for (int i = 0; i < counterArray.length(); i++) {
+                        JSONObject counterObject = counterArray.getJSONObject(i);
 
-                        String postcounter=objectc.getString("result");
+                        String newProductCount=counterObject.getString("result");
 
                         // Text is cleared before it is saved, so the stored counter is "" rather
                         // than "0" in this branch.
-                        if(postcounter.equalsIgnoreCase("0"))
+                        if(newProductCount.equalsIgnoreCase("0"))
                         {
                             notification_count.setText("");
                             notification_count.setVisibility(View.GONE);
@@ -515,18 +515,18 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         }
                         else {
                             notification_count.setVisibility(View.VISIBLE);
-                            notification_count.setText(objectc.getString("result"));
+                            notification_count.setText(counterObject.getString("result"));
                             sharedPref.setNotificationCounter(getApplicationContext(),notification_count.getText().toString());
                         }
 
                     }
 
-                    JSONArray jsonArray1 = responseJson.optJSONObject("data").getJSONArray("status");
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    JSONArray statusArray = responseJson.optJSONObject("data").getJSONArray("status");
+                    for (int i = 0; i < statusArray.length(); i++) {
 
 
-                        JSONObject objectc = jsonArray1.getJSONObject(i);
-                        String position=objectc.getString("status");
+                        JSONObject statusObject = statusArray.getJSONObject(i);
+                        String position=statusObject.getString("status");
 
                         sharedPref.setnotifiPosition(getApplicationContext(),position);
 
@@ -965,12 +965,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                         for (int j = 0; j < imageArray.length(); j++) {
 
-                            JSONObject imageobjets = imageArray.getJSONObject(j);
+                            JSONObject imageObject = imageArray.getJSONObject(j);
 
                             ImageData imageData = new ImageData();
 
-                            imageData.setImageId(imageobjets.getString("imageId"));
-                            imageData.setImage_name(imageobjets.getString("image_name"));
+                            imageData.setImageId(imageObject.getString("imageId"));
+                            imageData.setImage_name(imageObject.getString("image_name"));
 
                             imageDataArrayList.add(imageData);
                         }
@@ -1342,12 +1342,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                     for (int i = 0; i < cartArray.length(); i++) {
 
-                        JSONObject jsonObject1 = cartArray.getJSONObject(i);
+                        JSONObject cartObject = cartArray.getJSONObject(i);
 
-                        String cart_text = jsonObject1.getString("cart_text");
+                        String cart_text = cartObject.getString("cart_text");
                         sharedPref.setCartText(getApplicationContext(), cart_text);
 
-                        String status = jsonObject1.getString("status");
+                        String status = cartObject.getString("status");
                         sharedPref.setCartVisibleStatus(getApplicationContext(), status);
 
                         if (status.toString().equalsIgnoreCase("Invisible")) {
@@ -1380,12 +1380,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                     for (int i = 0; i < cartArray1.length(); i++) {
 
-                        JSONObject jsonObject1 = cartArray1.getJSONObject(i);
+                        JSONObject cartObject = cartArray1.getJSONObject(i);
 
-                        String cart_text = jsonObject1.getString("cart_text");
+                        String cart_text = cartObject.getString("cart_text");
                         sharedPref.setCartText(getApplicationContext(), cart_text);
 
-                        String status = jsonObject1.getString("status");
+                        String status = cartObject.getString("status");
                         sharedPref.setCartVisibleStatus(getApplicationContext(), status);
 
                         if (status.toString().equalsIgnoreCase("Invisible")) {
@@ -1432,33 +1432,33 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     break;
                 case 200:
 
-                    JSONArray jsonArray=jsonObject.optJSONObject("data").getJSONArray("slider");
+                    JSONArray sliderArray=jsonObject.optJSONObject("data").getJSONArray("slider");
 
-                    list1 = new ArrayList<>();
+                    sliderList = new ArrayList<>();
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < sliderArray.length(); i++) {
 
-                        JSONObject objectAllCategory = jsonArray.getJSONObject(i);
+                        JSONObject sliderObject = sliderArray.getJSONObject(i);
 
-                        SliderList allCategoryData = new SliderList();
-                        allCategoryData.setId(objectAllCategory.getString("slider_id"));
-                        allCategoryData.setImagepath(objectAllCategory.getString("image"));
+                        SliderList slider = new SliderList();
+                        slider.setId(sliderObject.getString("slider_id"));
+                        slider.setImagepath(sliderObject.getString("image"));
 
-                        list1.add(allCategoryData);
+                        sliderList.add(slider);
                     }
 
-                    mPager.setAdapter(new SliderAdapter(Home.this,list1));
+                    mPager.setAdapter(new SliderAdapter(Home.this,sliderList));
 
 
                     // The Timer runs on its own thread, so the page change is posted through a
                     // Handler created here on the main thread. First swipe after 4000 ms, then
                     // every 8000 ms.
                     final Handler handler = new Handler();
-                    final Runnable Update = new Runnable() {
+                    final Runnable showNextSlide = new Runnable() {
                         public void run() {
                             // Wraps back to the first slide. For example, with 3 slides the pages
                             // go 0, 1, 2, 0, ...
-                            if (currentPage == list1.size()) {
+                            if (currentPage == sliderList.size()) {
                                 currentPage = 0;
                             }
                             mPager.setCurrentItem(currentPage++, true);
@@ -1468,25 +1468,25 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            handler.post(Update);
+                            handler.post(showNextSlide);
                         }
                     }, 4000, 8000);
 
 
-                    JSONArray jsonArray1 = jsonObject.optJSONObject("data").getJSONArray("category");
+                    JSONArray categoryArray = jsonObject.optJSONObject("data").getJSONArray("category");
                     allCategoryData = new ArrayList<>();
 
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    for (int i = 0; i < categoryArray.length(); i++) {
 
-                        JSONObject objectAllCategory = jsonArray1.getJSONObject(i);
+                        JSONObject categoryObject = categoryArray.getJSONObject(i);
 
                         AllCategoryData categoryData = new AllCategoryData();
-                        categoryData.setId(objectAllCategory.getString("id"));
-                        categoryData.setName(objectAllCategory.getString("name"));
-                        categoryData.setImage(objectAllCategory.getString("image"));
-                        categoryData.setSequence(objectAllCategory.getString("sequence"));
-                        categoryData.setCategory_status(objectAllCategory.getString("category_status"));
-                        categoryData.setAdvertise_count(objectAllCategory.getString("advertise_count"));
+                        categoryData.setId(categoryObject.getString("id"));
+                        categoryData.setName(categoryObject.getString("name"));
+                        categoryData.setImage(categoryObject.getString("image"));
+                        categoryData.setSequence(categoryObject.getString("sequence"));
+                        categoryData.setCategory_status(categoryObject.getString("category_status"));
+                        categoryData.setAdvertise_count(categoryObject.getString("advertise_count"));
 
                         allCategoryData.add(categoryData);
                     }
@@ -1596,7 +1596,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                     JSONArray categoryArray = dataObj.getJSONArray("category");
 
-                    List<String> list1 = new ArrayList<>();
+                    List<String> userList = new ArrayList<>();
 
                     if (categoryArray.length() > 0) {
                         for (int i = 0; i < categoryArray.length(); i++) {
@@ -1609,7 +1609,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                                 }
                                 allAdvertiseListAdapter.notifyDataSetChanged();
                             } else {
-                                list1.add(categoryArray.getJSONObject(i).getString("cat_id"));
+                                userList.add(categoryArray.getJSONObject(i).getString("cat_id"));
                             }
                         }
                         allAdvertiseListAdapter.notifyDataSetChanged();
@@ -1617,10 +1617,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                     if (categoryArray.length() > 0) {
                         for (int i = 0; i < allCategoryData.size(); i++) {
-                            for (int j = 0; j < list1.size(); j++) {
+                            for (int j = 0; j < userList.size(); j++) {
                                 allCategoryData.get(i).setCategory_status("lock");
 
-                                if (allCategoryData.get(i).getId().toString().equalsIgnoreCase(list1.get(j).toString())) {
+                                if (allCategoryData.get(i).getId().toString().equalsIgnoreCase(userList.get(j).toString())) {
                                     allCategoryData.get(i).setCategory_status("open");
                                     break;
                                 }
@@ -1666,13 +1666,13 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                 case 200:
 
-                    JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("data");
+                    JSONArray countArray = jsonObject.optJSONObject("data").getJSONArray("data");
 
                     String advcount = "", usercount = "";
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < countArray.length(); i++) {
 
-                        JSONObject objectCount = jsonArray.getJSONObject(i);
+                        JSONObject objectCount = countArray.getJSONObject(i);
 
                         advcount = objectCount.getString("advCount");
                         usercount = objectCount.getString("userCount");
@@ -1753,12 +1753,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             switch (code) {
                 case 200:
                     int userStatus = 0;
-                    JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("userstatus");
+                    JSONArray userStatusArray = jsonObject.optJSONObject("data").getJSONArray("userstatus");
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject objectc = jsonArray.getJSONObject(i);
+                    for (int i = 0; i < userStatusArray.length(); i++) {
+                        JSONObject userStatusObject = userStatusArray.getJSONObject(i);
                         // With several entries, the last user_status wins.
-                        userStatus = objectc.getInt("user_status");
+                        userStatus = userStatusObject.getInt("user_status");
                     }
                     if (userStatus == 1) {
 
@@ -1780,10 +1780,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                 case 202:
                     int userStatus1 = 0;
-                    JSONArray jsonArray1 = jsonObject.optJSONObject("data").getJSONArray("userstatus");
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject objectc = jsonArray1.getJSONObject(i);
-                        userStatus1 = objectc.getInt("user_status");
+                    JSONArray userStatusArray1 = jsonObject.optJSONObject("data").getJSONArray("userstatus");
+                    for (int i = 0; i < userStatusArray1.length(); i++) {
+                        JSONObject userStatusObject = userStatusArray1.getJSONObject(i);
+                        userStatus1 = userStatusObject.getInt("user_status");
                     }
 
                     if (userStatus1 == 2) {
@@ -1940,11 +1940,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         try {
             ACTION = USER_RIGHTS_REQUEST;
 
-            JSONObject postAdvertise = new JSONObject();
+            JSONObject json = new JSONObject();
 
-            postAdvertise.put("regId", regId);
+            json.put("regId", regId);
 
-            new BaseAPIService(Home.this, "", "getuserrights.php", postAdvertise.toString(), responseListener, true);
+            new BaseAPIService(Home.this, "", "getuserrights.php", json.toString(), responseListener, true);
         } catch (Exception e) {
             e.printStackTrace();
             Utils.displayAlertDialog(Home.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
