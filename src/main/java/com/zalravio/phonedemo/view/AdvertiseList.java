@@ -115,7 +115,7 @@ public class AdvertiseList extends AppCompatActivity {
 
         // The stored status hides only the counter here. The cart icon is shown in either case,
         // and it is hidden only when a fresh cart-text reply says so.
-        if(sharedPref.getCartVisibleStatus(getApplicationContext()).toString().equalsIgnoreCase("invisible")) {
+        if(sharedPref.getCartVisibleStatus(getApplicationContext()).equalsIgnoreCase("invisible")) {
             cart_display.setVisibility(View.VISIBLE);
             tv_cart_counte.setVisibility(View.GONE);
         }else
@@ -455,7 +455,7 @@ public class AdvertiseList extends AppCompatActivity {
                         sharedPref.setCartVisibleStatus(AdvertiseList.this, cartStatus);
                         // The comparison ignores case, so "invisible" and "Invisible" both hide
                         // the cart icon and the counter.
-                        if (cartStatus.toString().equalsIgnoreCase("Invisible")) {
+                        if (cartStatus.equalsIgnoreCase("Invisible")) {
                             cart_display.setVisibility(View.GONE);
                             tv_cart_counte.setVisibility(View.GONE);
                         } else {

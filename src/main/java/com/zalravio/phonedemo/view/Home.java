@@ -484,7 +484,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * of "invisible" in "status" hides the badge either way.
      */
     private void notificationCounterResponce(String response) {
-        Log.e("onnotiSuccess: ", response.toString());
+        Log.e("onnotiSuccess: ", response);
         try {
 
             JSONObject responseJson = new JSONObject(response);
@@ -1040,7 +1040,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                         // Bulk images is offered only when posting is enabled and the user is not
                         // a guest.
-                        if (postAdvStatus != null && postAdvStatus.toString().equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
+                        if (postAdvStatus != null && postAdvStatus.equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
 
                             m.add(R.id.group_1, R.id.nav_add_bulk_images, linkList.size()+5, getResources().getString(R.string.add_bulk_images)).setIcon(R.drawable.ic_bulk_image);
                         }
@@ -1072,7 +1072,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) nestedScrollView.getLayoutParams();
 
-                                if (postAdvStatus != null && postAdvStatus.toString().equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
+                                if (postAdvStatus != null && postAdvStatus.equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
 
                                     btnPostProduct.setVisibility(View.VISIBLE);
 
@@ -1165,7 +1165,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         m.add(R.id.group_1, R.id.profileUpdate, linkList.size()+3, getResources().getString(R.string.profile_update)).setIcon(R.drawable.ic_profile_update);
                         m.add(R.id.group_1, R.id.nav_add_micro_key, linkList.size()+4, getResources().getString(R.string.micro_key)).setIcon(R.drawable.key);
 
-                        if (postAdvStatus != null && postAdvStatus.toString().equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
+                        if (postAdvStatus != null && postAdvStatus.equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
 
                             m.add(R.id.group_1, R.id.nav_add_bulk_images, linkList.size()+5, getResources().getString(R.string.add_bulk_images)).setIcon(R.drawable.ic_bulk_image);
                         }
@@ -1193,7 +1193,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) nestedScrollView.getLayoutParams();
 
-                                if (postAdvStatus != null && postAdvStatus.toString().equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
+                                if (postAdvStatus != null && postAdvStatus.equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
 
                                     btnPostProduct.setVisibility(View.VISIBLE);
 
@@ -1268,7 +1268,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                         // The post button is never shown to a guest, even when the status is
                         // "visible".
-                        if (postAdvStatus.toString().equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
+                        if (postAdvStatus.equalsIgnoreCase("visible") && !sharedPref.getRegId(Home.this).equalsIgnoreCase("0")) {
 
                             btnPostProduct.setVisibility(View.VISIBLE);
 
@@ -1350,7 +1350,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         String status = cartObject.getString("status");
                         sharedPref.setCartVisibleStatus(getApplicationContext(), status);
 
-                        if (status.toString().equalsIgnoreCase("Invisible")) {
+                        if (status.equalsIgnoreCase("Invisible")) {
 
                             tv_cart_counte.setVisibility(View.GONE);
 
@@ -1388,7 +1388,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         String status = cartObject.getString("status");
                         sharedPref.setCartVisibleStatus(getApplicationContext(), status);
 
-                        if (status.toString().equalsIgnoreCase("Invisible")) {
+                        if (status.equalsIgnoreCase("Invisible")) {
 
                             tv_cart_counte.setVisibility(View.GONE);
 
@@ -1539,7 +1539,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             for (int j = 0; j < userList.size(); j++) {
                                 allCategoryData.get(i).setCategory_status("lock");
 
-                                if (allCategoryData.get(i).getId().toString().equalsIgnoreCase(userList.get(j).toString())) {
+                                if (allCategoryData.get(i).getId().equalsIgnoreCase(userList.get(j))) {
                                     allCategoryData.get(i).setCategory_status("open");
                                     break;
                                 }
@@ -1620,7 +1620,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             for (int j = 0; j < userList.size(); j++) {
                                 allCategoryData.get(i).setCategory_status("lock");
 
-                                if (allCategoryData.get(i).getId().toString().equalsIgnoreCase(userList.get(j).toString())) {
+                                if (allCategoryData.get(i).getId().equalsIgnoreCase(userList.get(j))) {
                                     allCategoryData.get(i).setCategory_status("open");
                                     break;
                                 }
@@ -1737,7 +1737,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * status 2 logs the user out locally and leaves only the guest drawer. The chain stops there.
      */
     private void userStatusResponse(String message) {
-        Log.e("userStatusResponse: ", message.toString());
+        Log.e("userStatusResponse: ", message);
 
         try {
 

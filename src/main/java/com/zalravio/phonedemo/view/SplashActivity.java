@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void userStatusResponse(String response) {
-        Log.e("userStatusResponse: ",response.toString());
+        Log.e("userStatusResponse: ",response);
         try {
             JSONObject jObjMain = new JSONObject(response);
             JSONObject statusObj = jObjMain.optJSONObject("data");

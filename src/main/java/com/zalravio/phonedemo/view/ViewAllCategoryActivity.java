@@ -374,8 +374,8 @@ public class ViewAllCategoryActivity extends AppCompatActivity {
                                 // This runs before each comparison, so a match found later in the
                                 // loop still reopens the category after the break.
                                 allCategoryData.get(a).setCategory_status("lock");
-                                if (allCategoryData.get(a).getId().toString().
-                                        equalsIgnoreCase(userCategoryData.get(b).toString())) {
+                                if (allCategoryData.get(a).getId().
+                                        equalsIgnoreCase(userCategoryData.get(b))) {
 
                                     allCategoryData.get(a).setCategory_status("open");
                                     break;
