@@ -265,7 +265,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             cart_display = (ImageView) findViewById(R.id.img_cart_display);
 
-            View view_cart_count = (View) findViewById(R.id.cart1);
+            View view_cart_count = findViewById(R.id.cart1);
             tv_cart_counte = (TextView) view_cart_count.findViewById(R.id.tv_cart_counte);
             notification_count = (TextView) view_cart_count.findViewById(R.id.tv_notification);
             img_notification=(ImageView)view_cart_count.findViewById(R.id.img_notification);
