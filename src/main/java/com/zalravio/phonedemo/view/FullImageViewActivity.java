@@ -68,7 +68,7 @@ public class FullImageViewActivity extends AppCompatActivity {
 
 
         final TouchImageView touch = (TouchImageView) findViewById(R.id.IMAGEID);
-        ImageView bitmap = (ImageView) findViewById(R.id.IMAGEID_ONE);
+        ImageView one = (ImageView) findViewById(R.id.IMAGEID_ONE);
 
 
         Glide.with(getApplicationContext())

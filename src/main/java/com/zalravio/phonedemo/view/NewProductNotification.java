@@ -217,19 +217,19 @@ public class NewProductNotification extends AppCompatActivity {
                         advertise.setTime(item.getString("time"));
                         advertise.setAdvnewproduct(item.getString("new_product"));
                         advertise.setView(item.getString("view").equals("1"));
-                        ArrayList<String> str = new ArrayList<>();
+                        ArrayList<String> imagePaths = new ArrayList<>();
                         try {
                             JSONArray jArrayImage = item.getJSONArray("images");
                             for (int j = 0; j < jArrayImage.length(); j++) {
-                                str.add(jArrayImage.getJSONObject(j).getString("image"));
+                                imagePaths.add(jArrayImage.getJSONObject(j).getString("image"));
                             }
                         } catch (Exception e) {
                         }
                         // The adapter shows its no-image drawable for this marker.
-                        if (str.size() == 0) {
-                            str.add("noImage");
+                        if (imagePaths.size() == 0) {
+                            imagePaths.add("noImage");
                         }
-                        advertise.setImagepathList(str);
+                        advertise.setImagepathList(imagePaths);
                         list.add(advertise);
                     }
                     // The adapter sizes its check flags once, so every reply gets a new adapter.

@@ -81,12 +81,12 @@ public class ShowUserList extends AppCompatActivity {
                     // getJSONArray, getString and getInt throw when a field is missing or has the
                     // wrong type. Any such error abandons the whole list and shows the exception
                     // message.
-                    JSONArray user = jsonObject.optJSONObject("data").getJSONArray("user");
-                    for (int i = 0; i < user.length(); i++) {
-                        JSONObject jsonObject1 = user.getJSONObject(i);
+                    JSONArray users = jsonObject.optJSONObject("data").getJSONArray("user");
+                    for (int i = 0; i < users.length(); i++) {
+                        JSONObject userObject = users.getJSONObject(i);
                         User user_detail = new User();
-                        user_detail.setName(jsonObject1.getString("name"));
-                        user_detail.setStatus(jsonObject1.getInt("status"));
+                        user_detail.setName(userObject.getString("name"));
+                        user_detail.setStatus(userObject.getInt("status"));
                         // user_list is created once in init and never cleared, so each successful
                         // response appends to it.
                         user_list.add(user_detail);
