@@ -230,7 +230,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void onSuccess(String data) {
-            if (ACTION == 1 ) {
+            if (ACTION == USER_FORGOT_PASSWORD_REQUEST) {
 
                 userForgotPasswordRequest(data);
             }

@@ -182,10 +182,10 @@ public class Login extends AppCompatActivity {
             // The cases match LOGIN (1) and FORGOT_PASSWORD (2). Any other value drops the reply
             // silently.
             switch (ACTION) {
-                case 1:
+                case LOGIN:
                     checkLoginResponse(result);
                     break;
-                case 2:
+                case FORGOT_PASSWORD:
                     forgotPasswordResponse(result);
                     break;
             }

@@ -207,7 +207,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private void requestForUSerRegistration() {
-        pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         tokenId = pref.getString("firebasetokenforserver", null);
         device_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("pref::", String.valueOf(pref));

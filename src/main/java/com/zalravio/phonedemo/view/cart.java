@@ -2,6 +2,7 @@ package com.zalravio.phonedemo.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
@@ -79,7 +80,7 @@ public class cart extends AppCompatActivity
     }
 
     @Override
-    @RequiresApi(api = 22)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
