@@ -287,7 +287,7 @@ public class EnquiaryPartThreeActivity extends AppCompatActivity {
                 Log.e("Inq details ",jsonObject.toString());
                 // The service is created for its side effect of starting the request. The reply
                 // comes back through responseListener, which routes it by ACTION, set just above.
-                BaseAPIService apiService = new BaseAPIService(this, "", "getemail.php", jsonObject.toString(), responseListener, true);
+                new BaseAPIService(this, "", "getemail.php", jsonObject.toString(), responseListener, true);
 
             } catch (Exception e) {
                 Utils.displayAlertDialog(EnquiaryPartThreeActivity.this, getString(R.string.app_name),
@@ -351,7 +351,7 @@ public class EnquiaryPartThreeActivity extends AppCompatActivity {
             ACTION = GET_INQ_DETAILS;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("regId", regId);
-            BaseAPIService apiService = new BaseAPIService(this, "", "getuserprofile.php", jsonObject.toString(), responseListener, true);
+            new BaseAPIService(this, "", "getuserprofile.php", jsonObject.toString(), responseListener, true);
 
 
         } catch (Exception e) {

@@ -209,7 +209,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
 
 
-            BaseAPIService request = new BaseAPIService(ForgotPasswordActivity.this,
+            new BaseAPIService(ForgotPasswordActivity.this,
                     "",
                     "get_otp_for_forgotpassword.php",
                     jsonObjectData.toString(),
