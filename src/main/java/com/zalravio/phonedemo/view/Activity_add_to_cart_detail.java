@@ -420,21 +420,21 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
 
        try {
            JSONObject jsonObject = new JSONObject(responses);
-           int count = jsonObject.optJSONObject("data").optInt("code");
+           int code = jsonObject.optJSONObject("data").optInt("code");
            String msg = jsonObject.optJSONObject("data").optString("msg");
 
-           switch (count){
+           switch (code){
                case 200:
                    JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("user");
                    Log.e("11111222 ", jsonArray.toString());
-                   this.count=jsonArray.length();
+                   count=jsonArray.length();
                    // Both branches show the row count. Zero is set explicitly so the badge reads
                    // "0" when the array is empty.
-                   if (this.count==0){
+                   if (count==0){
                        tv_cart_counte.setText("0");
                    }
                    else {
-                       tv_cart_counte.setText(String.valueOf(this.count));
+                       tv_cart_counte.setText(String.valueOf(count));
                    }
                    for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -527,10 +527,10 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
 
        try {
            JSONObject jsonObject = new JSONObject(responses);
-           int count = jsonObject.optJSONObject("data").optInt("code");
+           int code = jsonObject.optJSONObject("data").optInt("code");
            String msg = jsonObject.optJSONObject("data").optString("msg");
 
-           switch (count){
+           switch (code){
                case 200:
                    JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("user");
 
