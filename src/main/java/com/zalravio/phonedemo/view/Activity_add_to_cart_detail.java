@@ -72,7 +72,7 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
             switch (ACTION) {
                 case ADV_CART_DETAIKL:
                     Log.e("ssss: ", responses);
-                    AdvertiseListResponse(responses);
+                    cartDetailsResponse(responses);
                     break;
                 case DELETE_ALL_CART:
                     Log.e("cart mail: ", responses);
@@ -415,7 +415,7 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
         });
     }
 
-    private void AdvertiseListResponse(String responses) {
+    private void cartDetailsResponse(String responses) {
         Log.e("1252", responses);
 
        try {

@@ -194,7 +194,7 @@ public class cart extends AppCompatActivity
 
                 case ADV_CART_DETAIKL:
                     Log.e("ssss: ", response);
-                    AdvertiseListResponse(response);
+                    cartDetailsResponse(response);
                     break;
             }
         }
@@ -314,7 +314,7 @@ public class cart extends AppCompatActivity
      * prices to the earlier total.
      */
     float total=0;
-    private void AdvertiseListResponse(String response) {
+    private void cartDetailsResponse(String response) {
         Log.e("1252",response);
 
         try {
