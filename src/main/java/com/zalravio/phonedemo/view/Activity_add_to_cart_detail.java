@@ -97,7 +97,7 @@ public class Activity_add_to_cart_detail extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(RetrofitError responses) {
+        public void onFailure(RetrofitError error) {
 
             // One generic alert covers every kind of request, since a failure carries no
             // ACTION-specific handling.

@@ -237,7 +237,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(RetrofitError data) {
+        public void onFailure(RetrofitError error) {
             Utils.displayAlertDialog(ForgotPasswordActivity.this,getString(R.string.app_name),getString(R.string.unable_to_process_request), getString(R.string.ok),false,"",null);
         }
     };

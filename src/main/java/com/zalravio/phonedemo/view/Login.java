@@ -139,13 +139,13 @@ public class Login extends AppCompatActivity {
             public void onClick(View v) {
 
                 String usernameStr = username.getText().toString();
-                String password_spac = password.getText().toString();
+                String passwordStr = password.getText().toString();
 
                 // If either field is empty, no request is sent. Each field then gets a wrong or
                 // correct mark, so the user can see which one is missing.
                 if (
                         usernameStr.equals("") ||
-                                password_spac.equals("")) {
+                                passwordStr.equals("")) {
                     if (usernameStr.equals("")) {
 
                         username.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user, 0, R.drawable.checkmark_wrong, 0);
@@ -153,7 +153,7 @@ public class Login extends AppCompatActivity {
                         username.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user, 0, R.drawable.checkmark_correct, 0);
 
                     }
-                    if (password_spac.equals("")) {
+                    if (passwordStr.equals("")) {
                         password.setCompoundDrawablesWithIntrinsicBounds(R.drawable.key, 0, R.drawable.checkmark_wrong, 0);
 
                     } else {
@@ -161,7 +161,7 @@ public class Login extends AppCompatActivity {
                     }
 
                 } else {
-                    checkLogin(usernameStr, password_spac);
+                    checkLogin(usernameStr, passwordStr);
                 }
 
 

@@ -266,12 +266,12 @@ public class ProfileUpdateForInquiryPage3 extends AppCompatActivity {
      * Loads the profile for the given registration id. On a 200 response it goes on to request the
      * city list.
      */
-    private void requestForDisplayUserProfile(String reid) {
+    private void requestForDisplayUserProfile(String regId) {
         try {
 
             ACTION = PROFILE_DISPLAY_REQUEST;
             JSONObject userProfileObj = new JSONObject();
-            userProfileObj.put("regId", reid);
+            userProfileObj.put("regId", regId);
             new BaseAPIService(this, "", "getuserprofile.php", userProfileObj.toString(), responseListener, true);
 
 
