@@ -692,13 +692,13 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         closedialog.show();
 
 
-        // Kept in a field so test() can tell whether the success dialog was shown.
-        timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        // Kept in a field so backUnlessPosted() can tell whether the success dialog was shown.
+        postedTimer = new Timer();
+        postedTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 closedialog.dismiss();
-                timer2.cancel();
+                postedTimer.cancel();
                 sharedPref.setPrice(PostAdvActivity.this, "");
                 sharedPref.setDiscount(PostAdvActivity.this, "");
                 sharedPref.setFinalPrice(PostAdvActivity.this, "");
@@ -719,9 +719,9 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
 
     }
 
-    private Timer timer2;
-    void test() {
-        if (timer2 == null) {
+    private Timer postedTimer;
+    void backUnlessPosted() {
+        if (postedTimer == null) {
             onBackPressed();
         }
     }
@@ -733,13 +733,13 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         builder.setCancelable(true);
         final AlertDialog closedialog = builder.create();
         closedialog.show();
-        // This local timer hides the field timer2, so test() never sees it.
-        final Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        // This timer is local, so backUnlessPosted() never sees it.
+        final Timer lockMessageTimer = new Timer();
+        lockMessageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 closedialog.dismiss();
-                timer2.cancel();
+                lockMessageTimer.cancel();
                 // Starts a fresh copy of this screen and closes the current one, which resets all
                 // form state.
                 Intent intent = new Intent(PostAdvActivity.this, PostAdvActivity.class);
