@@ -174,7 +174,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
 
     //picked image and pdf file details
     private File file ;
-    File file1;
+    File pdfFile;
     private String pdfFileName;
     private String PdfPathHolder;
     private RecyclerView rv_audio_list;
@@ -978,14 +978,14 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         {
             // The last path segment of a media.documents uri looks like "image%3A42"; splitting on
             // the encoded colon gives the type "image" and the id "42".
-            String[] ary = result.split("/");
-            int length = ary.length;
-            String imgary = ary[length - 1];
-            final String[] dat = imgary.split("%3A");
+            String[] segments = result.split("/");
+            int length = segments.length;
+            String lastSegment = segments[length - 1];
+            final String[] typeAndId = lastSegment.split("%3A");
             // A last segment without "%3A" has no second element, so this throws
             // ArrayIndexOutOfBoundsException.
-            final String docId = dat[1];
-            final String type = dat[0];
+            final String docId = typeAndId[1];
+            final String type = typeAndId[0];
             Uri contentUri = null;
             // Only "image" sets a content uri; for video or audio it stays null and the query
             // below runs with a null uri.
@@ -1000,7 +1000,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             final String selection = "_id=?";
             final String[] selectionArgs = new String[]
                     {
-                            dat[1]
+                            typeAndId[1]
                     };
             return getDataColumn(context, contentUri, selection, selectionArgs);
         } else if ("content".equalsIgnoreCase(uri.getScheme()))
@@ -1085,15 +1085,15 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
 
                 try {
                     // we are getting the picked picture and storing it in Bitmap object
-                    Bitmap picPath = ImagePicker.getImageFromResult(this, resultCode, data);
+                    Bitmap pickedImage = ImagePicker.getImageFromResult(this, resultCode, data);
                     outPutfileUri = data.getData();
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    picPath.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    pickedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     byte[] b = bytes.toByteArray();
 
-                    cemeraImagedisplay.setImageBitmap(picPath);
-                    Log.e("postImage::", String.valueOf(picPath));
+                    cemeraImagedisplay.setImageBitmap(pickedImage);
+                    Log.e("postImage::", String.valueOf(pickedImage));
                     file = new File(getPath(PostAdvActivity.this, outPutfileUri));
                     //using shared preference for store image path in one list
                     sharedPref.removeImagePaths(PostAdvActivity.this);
@@ -1451,31 +1451,31 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         Log.d("prefPrice",sharedPref.getFinalPrice(PostAdvActivity.this));
         String cetegryType_select = cetegory_type_select.getText().toString();
         String catId = spinnerMap_Category.get(cetegryType_select);
-        RequestBody postRegisterId, postDisplayHide, PRODUCT_ID, postTitle, postDescription, postAdvUrl, regCatId, default_pdf,
+        RequestBody postRegisterId, postDisplayHide, PRODUCT_ID, postTitle, postDescription, postAdvUrl, regCatId, postImage,
                 postPriceUnit, postPrice, postPrice_discount, postPrice_final, flag, rd_dealerPrice_from,
                 rd_dealerPrice_to, rd_dealerPrice_unit, rd_dealerPrice_value, rdDealerDisplayTo,
                 postPriceIsSelect,check,audio;
         MultipartBody.Part pdf_holder;
-        String substring = discriptionED.getText().toString().trim();
+        String trimmedDescription = discriptionED.getText().toString().trim();
         String publicationAdv = "";
         // Both branches give the trimmed description with every single quote turned into a space;
         // for example "it's" becomes "it s".
         if (discriptionED.getText().toString().isEmpty())
         {
-            if (substring.isEmpty()) {
+            if (trimmedDescription.isEmpty()) {
                 publicationAdv = "";
             } else {
-                substring = substring.replace('\'', ' ');
-                publicationAdv = substring;
+                trimmedDescription = trimmedDescription.replace('\'', ' ');
+                publicationAdv = trimmedDescription;
             }
         } else {
-            substring = substring.replace('\'', ' ');
-            publicationAdv = substring;
+            trimmedDescription = trimmedDescription.replace('\'', ' ');
+            publicationAdv = trimmedDescription;
         }
         if (linkED.getText().toString().isEmpty()) {
             linkED.setText("");
         }
-        // default_pdf carries image one's Base64 text; an empty string sends the form field with
+        // postImage carries image one's Base64 text; an empty string sends the form field with
         // no image.
         if (base64String_img_one.isEmpty()) {
             base64String_img_one = "";
@@ -1492,7 +1492,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             postDescription = RequestBody.create(MultipartBody.FORM, publicationAdv);
             postAdvUrl = RequestBody.create(MultipartBody.FORM, linkED.getText().toString());
             regCatId = RequestBody.create(MultipartBody.FORM, finalPostID);
-            default_pdf = RequestBody.create(MultipartBody.FORM, base64String_img_one); // add pic here;
+            postImage = RequestBody.create(MultipartBody.FORM, base64String_img_one); // add pic here;
             postPrice = RequestBody.create(MultipartBody.FORM, sharedPref.getPrice(PostAdvActivity.this));
             postPrice_discount = RequestBody.create(MultipartBody.FORM, sharedPref.getDiscount(PostAdvActivity.this));
             postPriceUnit = RequestBody.create(MultipartBody.FORM, sharedPref.getPriceUnit(PostAdvActivity.this));
@@ -1537,11 +1537,11 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         else
         {
             //Create a file object using file path
-            file1 = new File(PdfPathHolder);
+            pdfFile = new File(PdfPathHolder);
             //get the file name
-            pdfFileName = file1.getName().replace(" ","_");
+            pdfFileName = pdfFile.getName().replace(" ","_");
             Log.d("pdfFileName",pdfFileName);
-            Log.d("file1",String.valueOf(file1));
+            Log.d("file1",String.valueOf(pdfFile));
             // Parsing any Media type file using requestBody
             postRegisterId = RequestBody.create(MultipartBody.FORM, sharedPref.getRegId(getApplicationContext()));
             regCatId = RequestBody.create(MultipartBody.FORM, finalPostID);
@@ -1549,7 +1549,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             postTitle = RequestBody.create(MultipartBody.FORM, adv_titleED.getText().toString());
             postDescription = RequestBody.create(MultipartBody.FORM, publicationAdv);
             postAdvUrl = RequestBody.create(MultipartBody.FORM, linkED.getText().toString());
-            default_pdf = RequestBody.create(MultipartBody.FORM, base64String_img_one); // add pic here;
+            postImage = RequestBody.create(MultipartBody.FORM, base64String_img_one); // add pic here;
             postPrice = RequestBody.create(MultipartBody.FORM, sharedPref.getPrice(PostAdvActivity.this));
             postPrice_discount = RequestBody.create(MultipartBody.FORM, sharedPref.getDiscount(PostAdvActivity.this));
             postPriceUnit = RequestBody.create(MultipartBody.FORM, sharedPref.getPriceUnit(PostAdvActivity.this));
@@ -1572,7 +1572,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             flag = RequestBody.create(MultipartBody.FORM, "1");
             // The part's content type comes from the content resolver for the picked uri, while
             // the bytes are read from the file path.
-            RequestBody pdfRequestBody = RequestBody.create(MediaType.parse(getContentResolver().getType(uri)), file1);
+            RequestBody pdfRequestBody = RequestBody.create(MediaType.parse(getContentResolver().getType(uri)), pdfFile);
             audio = RequestBody.create(MultipartBody.FORM, audioArray.toString());
             if (chksite.isChecked()) {
                 check = RequestBody.create(MultipartBody.FORM, "true");
@@ -1604,14 +1604,14 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         progressDialog.show();
         // The argument order must match UserClient.uploadadvpdf parameter by parameter, because
         // every part is a RequestBody and a swap would still compile.
-        Observable<Response<ResponseBody>> responseObservableChat = client.uploadadvpdf(
+        Observable<Response<ResponseBody>> responseObservable = client.uploadadvpdf(
                 postRegisterId, regCatId, PRODUCT_ID, postTitle,
                 postDescription, postAdvUrl, postPrice, postPriceUnit, postPrice_discount, postDisplayHide,
                 rd_dealerPrice_from, rd_dealerPrice_to, rd_dealerPrice_unit, rd_dealerPrice_value, rdDealerDisplayTo,
-                postPrice_final, flag,check,postPriceIsSelect, default_pdf,audio,pdf_holder)
+                postPrice_final, flag,check,postPriceIsSelect, postImage,audio,pdf_holder)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         final View view = PostAdvActivity.this.getCurrentFocus();
-        responseObservableChat.subscribe(new Observer<Response<ResponseBody>>()
+        responseObservable.subscribe(new Observer<Response<ResponseBody>>()
         {
             @Override
             public void onCompleted() {
@@ -1781,8 +1781,8 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                String cetegryType_select = cetegory_type_select.getText().toString();
-                String catId = spinnerMap_Category.get(cetegryType_select);
+                String categoryName = cetegory_type_select.getText().toString();
+                String catId = spinnerMap_Category.get(categoryName);
                 // Picking a new category clears the old subcategories and finalPostID, so Next is
                 // refused until a subcategory is picked again.
                 subcetegory_type.clear();
@@ -1800,11 +1800,11 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                String cetegryType_select = subcetegorySelect.getText().toString();
-                String catId = spinnerMap_SubCategory.get(cetegryType_select);
+                String subcategoryName = subcetegorySelect.getText().toString();
+                String subcategoryId = spinnerMap_SubCategory.get(subcategoryName);
                 // finalPostID is the subcategory id, looked up by its shown name; when two names
                 // are the same, the later id wins in the map.
-                finalPostID = catId;
+                finalPostID = subcategoryId;
             }
         });
 
