@@ -899,9 +899,9 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 123 must be the request code used by the Utils permission checks; after a grant, the
-        // choice saved in userChoosenTask is carried out.
-        if (requestCode == 123) {
+        // After a grant asked for by the Utils permission checks, the choice saved in
+        // userChoosenTask is carried out.
+        if (requestCode == Utils.PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (userChoosenTask.equals("Take Photo"))
                     cameraIntent();
