@@ -1449,8 +1449,6 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
         Log.d("prefPrice",sharedPref.getPrice(PostAdvActivity.this));
         Log.d("prefPrice",sharedPref.getDiscount(PostAdvActivity.this));
         Log.d("prefPrice",sharedPref.getFinalPrice(PostAdvActivity.this));
-        String cetegryType_select = cetegory_type_select.getText().toString();
-        String catId = spinnerMap_Category.get(cetegryType_select);
         RequestBody postRegisterId, postDisplayHide, PRODUCT_ID, postTitle, postDescription, postAdvUrl, regCatId, postImage,
                 postPriceUnit, postPrice, postPrice_discount, postPrice_final, flag, rd_dealerPrice_from,
                 rd_dealerPrice_to, rd_dealerPrice_unit, rd_dealerPrice_value, rdDealerDisplayTo,
