@@ -35,7 +35,7 @@ public class SetProductPriceActivity extends AppCompatActivity {
     private BetterSpinner spMRPUnit,spPriceUnit,spPriceValue;
     private ImageView imgBackArrow;
     private Button btnSubmit;
-    double totalPrice=0, MRPPrice=0, tempValue, discountPrice=1,finalPriceValue=0;
+    double discountAmount=0, MRPPrice=0, discountedPrice, discountPercent=1,finalPriceValue=0;
     private String price,discount = "",finalPrice,tempPrice;
     String displayTypeTo = "",dealerDisplayTypeTo="",isDisplayType="true";
     ArrayList arrayListDisplayTo = new ArrayList<>();
@@ -119,7 +119,7 @@ public class SetProductPriceActivity extends AppCompatActivity {
             if (!sharedPref.getDiscount(SetProductPriceActivity.this).equalsIgnoreCase("")){
 
                 edtDiscount.setText("0");
-                discountPrice = 0.0;
+                discountPercent = 0.0;
             }
         }else{
 
@@ -192,7 +192,7 @@ public class SetProductPriceActivity extends AppCompatActivity {
                     if (!edtDiscount.getText().toString().isEmpty()){
 
                         edtDiscount.setText("0");
-                        discountPrice = 0.0;
+                        discountPercent = 0.0;
                     }
                 }else{
 
@@ -233,26 +233,26 @@ public class SetProductPriceActivity extends AppCompatActivity {
 
                     // Rounding to two decimals and parsing back gives a double. String.valueOf
                     // then drops trailing zeros, so 200.00 is shown as "200.0".
-                    String tempPrice = String.format(Locale.US, "%.2f", MRPPrice);
-                    finalPriceValue = Double.parseDouble(tempPrice);
+                    String roundedPrice = String.format(Locale.US, "%.2f", MRPPrice);
+                    finalPriceValue = Double.parseDouble(roundedPrice);
                     edtFinalPrice.setText(String.valueOf(finalPriceValue));
 
                 }else{
 
                     if (!edtMRPPrice.getText().toString().isEmpty()){
-                        discountPrice=0;
+                        discountPercent=0;
                         discount = edtDiscount.getText().toString();
 
                         MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice",edtDiscount.getText().toString());
-                        discountPrice= (double) Float.parseFloat("0" + discount);
+                        discountPercent= (double) Float.parseFloat("0" + discount);
                         // Final = MRP − MRP × discount / 100. For MRP 200 and discount 15: 200 ×
                         // 15 / 100 = 30, and 200 − 30 = 170.0.
-                        totalPrice = MRPPrice * discountPrice/100;
-                        tempValue = MRPPrice - totalPrice;
+                        discountAmount = MRPPrice * discountPercent/100;
+                        discountedPrice = MRPPrice - discountAmount;
 
-                        String tempPrice = String.format(Locale.US, "%.2f", tempValue);
-                        finalPriceValue = Double.parseDouble(tempPrice);
+                        String roundedPrice = String.format(Locale.US, "%.2f", discountedPrice);
+                        finalPriceValue = Double.parseDouble(roundedPrice);
 
                         edtFinalPrice.setText(String.valueOf(finalPriceValue));
                         Log.d("FinalPrice",String.valueOf(finalPriceValue));
@@ -288,11 +288,11 @@ public class SetProductPriceActivity extends AppCompatActivity {
                     if (!edtMRPPrice.getText().toString().isEmpty()){
                         MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice",edtDiscount.getText().toString());
-                        discountPrice= (double) Float.parseFloat("0" + discount);
-                        totalPrice = MRPPrice * discountPrice/100;
-                        tempValue = MRPPrice - totalPrice;
-                        String tempPrice = String.format(Locale.US, "%.2f", tempValue);
-                        finalPriceValue = Double.parseDouble(tempPrice);
+                        discountPercent= (double) Float.parseFloat("0" + discount);
+                        discountAmount = MRPPrice * discountPercent/100;
+                        discountedPrice = MRPPrice - discountAmount;
+                        String roundedPrice = String.format(Locale.US, "%.2f", discountedPrice);
+                        finalPriceValue = Double.parseDouble(roundedPrice);
 
                         edtFinalPrice.setText(String.valueOf(finalPriceValue));
                         Log.d("FinalPrice",String.valueOf(finalPriceValue));

@@ -52,11 +52,11 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
 
     private SessionManagerSharedPref sharedPref;
 
-    double tempValue;
-    double totalPrice=0.0;
+    double discountedPrice;
+    double discountAmount=0.0;
     double finalPriceValue=0.0;
     double MRPPrice=0.0;
-    double discountPrice=0.0;
+    double discountPercent=0.0;
 
     String displayTypeTo="";
     String dealerDisplayTypeTo="";
@@ -139,7 +139,7 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
             if (sharedPref.getPrice(UpdateProductPriceActivity.this).equalsIgnoreCase("")) {
                 if (!sharedPref.getDiscount(UpdateProductPriceActivity.this).equalsIgnoreCase("")) {
                     edtDiscount.setText("0");
-                    discountPrice = 0;
+                    discountPercent = 0;
                 }
             } else {
                 edtDiscount.setEnabled(true);
@@ -222,7 +222,7 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
                         // Setting the discount text here fires the discount watcher, which parses
                         // the MRP field; with MRP empty that parse receives an empty string.
                         edtDiscount.setText("0");
-                        discountPrice = 0;
+                        discountPercent = 0;
                     }
                 } else {
                     edtDiscount.setEnabled(true);
@@ -261,25 +261,25 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
                     // Float.parseFloat keeps only float precision before widening to double, so
                     // large or long-fraction prices can shift in the last digits.
                     MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
-                    String format1 = String.format(Locale.US, "%.2f", MRPPrice);
-                    finalPriceValue = Double.parseDouble(format1);
+                    String roundedPrice = String.format(Locale.US, "%.2f", MRPPrice);
+                    finalPriceValue = Double.parseDouble(roundedPrice);
                     edtFinalPrice.setText(String.valueOf(finalPriceValue));
                 } else if(!edtMRPPrice.getText().toString().isEmpty()) {
-                    discountPrice=0.00;
+                    discountPercent=0.00;
                     discount=edtDiscount.getText().toString();
                     MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                     Log.d("discountPrice",edtDiscount.getText().toString());
-                    discountPrice=Float.parseFloat("0" + discount);
+                    discountPercent=Float.parseFloat("0" + discount);
                     // Discount is a percentage of MRP: MRP 200 with discount 15 gives 30, so the
                     // final price is 170.0.
-                    totalPrice=MRPPrice * discountPrice/100;
+                    discountAmount=MRPPrice * discountPercent/100;
 
-                    tempValue = MRPPrice - totalPrice;
+                    discountedPrice = MRPPrice - discountAmount;
                     // Rounds to two decimals through text and back to double, so 170.0 shows as
                     // "170.0", not "170.00". The text is formatted with a "." decimal mark, as the
                     // parse back to double needs, whatever the device locale.
-                    String format1=String.format(Locale.US, "%.2f",tempValue);
-                    finalPriceValue=Double.parseDouble(format1);
+                    String roundedPrice=String.format(Locale.US, "%.2f",discountedPrice);
+                    finalPriceValue=Double.parseDouble(roundedPrice);
 
                     edtFinalPrice.setText(String.valueOf(finalPriceValue));
                     Log.d("FinalPrice", String.valueOf(finalPriceValue));
@@ -309,12 +309,12 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
                     if(!edtMRPPrice.getText().toString().isEmpty()) {
                         MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice", edtDiscount.getText().toString());
-                        discountPrice = Float.parseFloat("0" + discount);
-                        totalPrice = MRPPrice * discountPrice / 100;
+                        discountPercent = Float.parseFloat("0" + discount);
+                        discountAmount = MRPPrice * discountPercent / 100;
 
-                        tempValue = MRPPrice - totalPrice;
-                        String format1 = String.format(Locale.US, "%.2f", tempValue);
-                        finalPriceValue = Double.parseDouble(format1);
+                        discountedPrice = MRPPrice - discountAmount;
+                        String roundedPrice = String.format(Locale.US, "%.2f", discountedPrice);
+                        finalPriceValue = Double.parseDouble(roundedPrice);
 
                         edtFinalPrice.setText(String.valueOf(finalPriceValue));
                         Log.d("FinalPrice", String.valueOf(finalPriceValue));
