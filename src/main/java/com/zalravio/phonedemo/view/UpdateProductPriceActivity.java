@@ -331,13 +331,13 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
 
         // Unit and value lists come from string arrays; the submit step compares against the
         // "Select Price Unit" and "Select Price Value" texts to store "" for no choice.
-        String[] CategoryList=getResources().getStringArray(R.array.price_unit);
-        ArrayAdapter<String> CategoryListAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item_custom,CategoryList);
-        spMRPUnit.setAdapter(CategoryListAdapter);
+        String[] mrpUnitList=getResources().getStringArray(R.array.price_unit);
+        ArrayAdapter<String> mrpUnitAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item_custom,mrpUnitList);
+        spMRPUnit.setAdapter(mrpUnitAdapter);
 
-        String[] spinnerList=getResources().getStringArray(R.array.price_unit);
-        ArrayAdapter<String> objectArrayAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item_custom,spinnerList);
-        spPriceUnit.setAdapter(objectArrayAdapter);
+        String[] priceUnitList=getResources().getStringArray(R.array.price_unit);
+        ArrayAdapter<String> priceUnitAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item_custom,priceUnitList);
+        spPriceUnit.setAdapter(priceUnitAdapter);
 
         String[] priceValueList=getResources().getStringArray(R.array.price_list);
         ArrayAdapter<String> priceValueAdapter=new ArrayAdapter<String>(this,R.layout.spinner_item_custom,priceValueList);
