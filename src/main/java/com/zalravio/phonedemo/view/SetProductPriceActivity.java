@@ -229,7 +229,7 @@ public class SetProductPriceActivity extends AppCompatActivity {
                     // With no discount, the final price equals the MRP rounded to two decimals.
                     // Each parse puts "0" before the text, so an empty MRP or a lone "." (the
                     // start of ".5") reads as 0.
-                    MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                    MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
 
                     // Rounding to two decimals and parsing back gives a double. String.valueOf
                     // then drops trailing zeros, so 200.00 is shown as "200.0".
@@ -243,9 +243,9 @@ public class SetProductPriceActivity extends AppCompatActivity {
                         discountPercent=0;
                         discount = edtDiscount.getText().toString();
 
-                        MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                        MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice",edtDiscount.getText().toString());
-                        discountPercent= (double) Float.parseFloat("0" + discount);
+                        discountPercent= Float.parseFloat("0" + discount);
                         // Final = MRP − MRP × discount / 100. For MRP 200 and discount 15: 200 ×
                         // 15 / 100 = 30, and 200 − 30 = 170.0.
                         discountAmount = MRPPrice * discountPercent/100;
@@ -286,9 +286,9 @@ public class SetProductPriceActivity extends AppCompatActivity {
                 if (!edtDiscount.getText().toString().isEmpty()){
                     discount = edtDiscount.getText().toString();
                     if (!edtMRPPrice.getText().toString().isEmpty()){
-                        MRPPrice = (double) Float.parseFloat("0" + edtMRPPrice.getText().toString());
+                        MRPPrice = Float.parseFloat("0" + edtMRPPrice.getText().toString());
                         Log.d("discountPrice",edtDiscount.getText().toString());
-                        discountPercent= (double) Float.parseFloat("0" + discount);
+                        discountPercent= Float.parseFloat("0" + discount);
                         discountAmount = MRPPrice * discountPercent/100;
                         discountedPrice = MRPPrice - discountAmount;
                         String roundedPrice = String.format(Locale.US, "%.2f", discountedPrice);
