@@ -379,13 +379,13 @@ public class SetProductPriceActivity extends AppCompatActivity {
                     Log.d("SharePrefDisplayType", isDisplayType);
 
                     // Set All Value to Shared Preferences
-                    sharedPref.setPrice(SetProductPriceActivity.this,String.valueOf(edtMRPPrice.getText().toString()));
-                    sharedPref.setDiscount(SetProductPriceActivity.this,String.valueOf(edtDiscount.getText().toString()));
+                    sharedPref.setPrice(SetProductPriceActivity.this,edtMRPPrice.getText().toString());
+                    sharedPref.setDiscount(SetProductPriceActivity.this,edtDiscount.getText().toString());
                     sharedPref.setFinalPrice(SetProductPriceActivity.this,edtFinalPrice.getText().toString());
                     sharedPref.setDisplayTo(SetProductPriceActivity.this,displayTypeTo);
                     sharedPref.setIsDisplayTo(SetProductPriceActivity.this,isDisplayType);
-                    sharedPref.setDealerPriceFrom(SetProductPriceActivity.this,String.valueOf(edtPriceFrom.getText().toString()));
-                    sharedPref.setDealerPriceTo(SetProductPriceActivity.this,String.valueOf(edtPriceTo.getText().toString()));
+                    sharedPref.setDealerPriceFrom(SetProductPriceActivity.this,edtPriceFrom.getText().toString());
+                    sharedPref.setDealerPriceTo(SetProductPriceActivity.this,edtPriceTo.getText().toString());
                     sharedPref.setDealerDisplayTo(SetProductPriceActivity.this,dealerDisplayTypeTo);
 
                     // The spinner placeholder text is stored as an empty string, so a later load

@@ -404,13 +404,13 @@ public class UpdateProductPriceActivity extends AppCompatActivity {
                     Log.d("displayTypeTo",displayTypeTo);
                     // All fields are saved as raw text, including an empty MRP or discount; the
                     // final price is saved as shown, with no recomputation.
-                    sharedPref.setPrice(UpdateProductPriceActivity.this, String.valueOf(edtMRPPrice.getText().toString()));
-                    sharedPref.setDiscount(UpdateProductPriceActivity.this, String.valueOf(edtDiscount.getText().toString()));
+                    sharedPref.setPrice(UpdateProductPriceActivity.this, edtMRPPrice.getText().toString());
+                    sharedPref.setDiscount(UpdateProductPriceActivity.this, edtDiscount.getText().toString());
                     sharedPref.setFinalPrice(UpdateProductPriceActivity.this,edtFinalPrice.getText().toString());
                     sharedPref.setDisplayTo(UpdateProductPriceActivity.this,displayTypeTo);
 
-                    sharedPref.setDealerPriceFrom(UpdateProductPriceActivity.this,String.valueOf(edtPriceFrom.getText().toString()));
-                    sharedPref.setDealerPriceTo(UpdateProductPriceActivity.this,String.valueOf(edtPriceTo.getText().toString()));
+                    sharedPref.setDealerPriceFrom(UpdateProductPriceActivity.this,edtPriceFrom.getText().toString());
+                    sharedPref.setDealerPriceTo(UpdateProductPriceActivity.this,edtPriceTo.getText().toString());
                     sharedPref.setDealerDisplayTo(UpdateProductPriceActivity.this,dealerDisplayTypeTo);
 
                     // A spinner still showing its prompt is stored as "", so the next load shows
