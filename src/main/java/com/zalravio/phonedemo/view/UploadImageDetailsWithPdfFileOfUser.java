@@ -243,14 +243,14 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
     }
 
     @Override
-    protected void onActivityResult(int RC, int RQC, Intent I) {
-        super.onActivityResult(RC, RQC, I);
-        if (RC == PDF_REQ_CODE && RQC == RESULT_OK && I != null && I.getData() != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PDF_REQ_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             pdfFileNameWhenSelected.setVisibility(View.GONE);
             btnSelectPdfFile.setVisibility(View.VISIBLE);
             drawImageFromGallery.setVisibility(View.GONE);
-            if(I.getData() != null) {
-                pdfGoogleDriveLink = I.getData()+"";
+            if(data.getData() != null) {
+                pdfGoogleDriveLink = data.getData()+"";
             }
 
             if (pdfGoogleDriveLink != null) {
@@ -260,7 +260,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = pdfGoogleDriveLink.substring(0, lastLoc);
                     }
-                    String path = FilePath.getPath(this, I.getData());
+                    String path = FilePath.getPath(this, data.getData());
                     // Files from the Google Drive legacy provider, or any the provider gives no
                     // local path for, cannot be sent
                     if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
@@ -272,7 +272,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                         btnadvUserOwnDialogDetailSave.setBackgroundColor(Color.parseColor("#48d29f"));
                     } else {
                         btnSelectPdfFile.setText("PDF is Selected");
-                        uri = I.getData();
+                        uri = data.getData();
                         PdfPathHolder = path;
                         pdfFileNameWhenSelected.setVisibility(View.VISIBLE);
                         if (PdfPathHolder != null) {
@@ -288,11 +288,11 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
             }
         }
 
-        if (RC == IMAGE_REQ_CODE && RQC == RESULT_OK && I != null && I.getData() != null) {
+        if (requestCode == IMAGE_REQ_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             btnSelectPdfFile.setVisibility(View.VISIBLE);
             pdfFileNameWhenSelected.setVisibility(View.GONE);
-            if(I.getData() != null) {
-                imageGoogleDriveLink = I.getData()+"";
+            if(data.getData() != null) {
+                imageGoogleDriveLink = data.getData()+"";
             }
             if (imageGoogleDriveLink != null) {
                 if (imageGoogleDriveLink.length() > 0) {
@@ -301,7 +301,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     if (lastLoc != -1) {
                         companyName = imageGoogleDriveLink.substring(0, lastLoc);
                     }
-                    String path = FilePath.getPath(this, I.getData());
+                    String path = FilePath.getPath(this, data.getData());
                     if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
@@ -311,11 +311,11 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                         btnadvUserOwnDialogDetailSave.setBackgroundColor(Color.parseColor("#ee524f"));
                     } else {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
-                        uri = I.getData();
+                        uri = data.getData();
                         PdfPathHolder = path;
                         btnSelectPdfFile.setText("Image is Selected");
                         drawImageFromGallery.setVisibility(View.VISIBLE);
-                        Picasso.with(this).load(I.getData()).
+                        Picasso.with(this).load(data.getData()).
                                 placeholder(R.drawable.no_image_available).transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT)).resize(size, size).centerInside().
                                 into((ImageView) findViewById(R.id.drawImageFromGallery));
                         btnadvUserOwnDialogDetailSave.setEnabled(true);
@@ -343,10 +343,10 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] result) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
             case 1:
-                if (result.length <= 0 || result[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(UploadImageDetailsWithPdfFileOfUser.this, "Permission Canceled", Toast.LENGTH_LONG).show();
                 }
                 break;
