@@ -255,15 +255,15 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
 
             if (pdfGoogleDriveLink != null) {
                 if (pdfGoogleDriveLink.length() > 0) {
-                    String companyName = null;
+                    String uriParent = null;
                     int lastLoc = pdfGoogleDriveLink.lastIndexOf("/");
                     if (lastLoc != -1) {
-                        companyName = pdfGoogleDriveLink.substring(0, lastLoc);
+                        uriParent = pdfGoogleDriveLink.substring(0, lastLoc);
                     }
                     String path = FilePath.getPath(this, data.getData());
                     // Files from the Google Drive legacy provider, or any the provider gives no
                     // local path for, cannot be sent
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
+                    if (uriParent.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -296,13 +296,13 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
             }
             if (imageGoogleDriveLink != null) {
                 if (imageGoogleDriveLink.length() > 0) {
-                    String companyName = null;
+                    String uriParent = null;
                     int lastLoc = imageGoogleDriveLink.lastIndexOf("/");
                     if (lastLoc != -1) {
-                        companyName = imageGoogleDriveLink.substring(0, lastLoc);
+                        uriParent = imageGoogleDriveLink.substring(0, lastLoc);
                     }
                     String path = FilePath.getPath(this, data.getData());
-                    if (companyName.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
+                    if (uriParent.equals("content://com.google.android.apps.docs.storage.legacy") || path == null) {
                         pdfFileNameWhenSelected.setVisibility(View.GONE);
                         Toast.makeText(this, "Select file from internal storage.", Toast.LENGTH_LONG).show();
                         drawImageFromGallery.setVisibility(View.GONE);
@@ -359,20 +359,20 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
         progressdialog.show();
         progressdialog.setCancelable(false);
         if (!(btnSelectPdfFile.getText().toString().contains("PDF is Selected") || btnSelectPdfFile.getText().toString().contains("Image is Selected"))) {
-            RequestBody _id = RequestBody.create(MultipartBody.FORM, idImage);
+            RequestBody id = RequestBody.create(MultipartBody.FORM, idImage);
             RequestBody advId = RequestBody.create(MultipartBody.FORM, adv_id);
             RequestBody regiId = RequestBody.create(MultipartBody.FORM, regi_id);
             RequestBody catId = RequestBody.create(MultipartBody.FORM, category_id);
             RequestBody filetype = RequestBody.create(MultipartBody.FORM, fileType);
-            RequestBody meetHostName = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailDescription.getText().toString());
-            RequestBody googlemeetHost = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailTitle.getText().toString());
+            RequestBody description = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailDescription.getText().toString());
+            RequestBody title = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailTitle.getText().toString());
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://uploads.example/appfiles/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
             UserClient client = retrofit.create(UserClient.class);
-            retrofit2.Call<ResponseBody> call = client.uploadPdf(_id, advId, regiId, catId, filetype, googlemeetHost, meetHostName, null);
+            retrofit2.Call<ResponseBody> call = client.uploadPdf(id, advId, regiId, catId, filetype, title, description, null);
 
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -401,15 +401,15 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
             File file = new File(PdfPathHolder);
             pdfFileName = file.getName().replace(" ", "_");
 
-            RequestBody _id = RequestBody.create(MultipartBody.FORM, idImage);
+            RequestBody id = RequestBody.create(MultipartBody.FORM, idImage);
             RequestBody advId = RequestBody.create(MultipartBody.FORM, adv_id);
             RequestBody regiId = RequestBody.create(MultipartBody.FORM, regi_id);
             RequestBody catId = RequestBody.create(MultipartBody.FORM, category_id);
             RequestBody filetype = RequestBody.create(MultipartBody.FORM, fileType);
-            RequestBody meetHostName = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailDescription.getText().toString());
-            RequestBody googlemeetHost = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailTitle.getText().toString());
-            RequestBody request = RequestBody.create(MediaType.parse(getContentResolver().getType(uri)), file);
-            MultipartBody.Part fileToUpload1 = MultipartBody.Part.createFormData("pdf", pdfFileName,request);
+            RequestBody description = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailDescription.getText().toString());
+            RequestBody title = RequestBody.create(MultipartBody.FORM, "" + advUserOwnDetailTitle.getText().toString());
+            RequestBody fileBody = RequestBody.create(MediaType.parse(getContentResolver().getType(uri)), file);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("pdf", pdfFileName,fileBody);
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://uploads.example/appfiles/")
@@ -417,7 +417,7 @@ public class UploadImageDetailsWithPdfFileOfUser extends AppCompatActivity imple
                     .build();
 
             UserClient client = retrofit.create(UserClient.class);
-            retrofit2.Call<ResponseBody> call = client.uploadPdf(_id, advId, regiId, catId, filetype, googlemeetHost, meetHostName, fileToUpload1);
+            retrofit2.Call<ResponseBody> call = client.uploadPdf(id, advId, regiId, catId, filetype, title, description, filePart);
 
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
