@@ -42,8 +42,8 @@ public class MyAllAdvertise extends AppCompatActivity {
     private com.zalravio.phonedemo.sharedpref.SessionManagerSharedPref sharedPref;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_advertise);
         // init must run first because it creates adv_list, the adapter and the button views that
         // the listeners and the response handler use.
@@ -91,9 +91,9 @@ public class MyAllAdvertise extends AppCompatActivity {
     }
     ResponseListener responseListener = new ResponseListener() {
         @Override
-        public void onSuccess(String success) {
-            allAdvertiseResponse(success);
-            Log.e("allAdvertiseResponse",success.toString());
+        public void onSuccess(String response) {
+            allAdvertiseResponse(response);
+            Log.e("allAdvertiseResponse",response.toString());
         }
         @Override
         public void onFailure(RetrofitError error) {
@@ -102,10 +102,10 @@ public class MyAllAdvertise extends AppCompatActivity {
             Utils.displayAlertDialog(MyAllAdvertise.this, getString(R.string.app_name), getString(R.string.unable_to_process_request), getString(R.string.ok), false, "", null);
         }
     };
-    private void allAdvertiseResponse(String adv) {
-        Log.e("allAdve HPP ", adv.toString());
+    private void allAdvertiseResponse(String response) {
+        Log.e("allAdve HPP ", response.toString());
         try {
-            JSONObject jsonObject = new JSONObject(adv);
+            JSONObject jsonObject = new JSONObject(response);
             // optJSONObject returns null when "data" is missing, so the chained optInt throws and
             // falls through to the outer catch rather than reaching the switch.
             int code = jsonObject.optJSONObject("data").optInt("code");
@@ -117,61 +117,61 @@ public class MyAllAdvertise extends AppCompatActivity {
                     // advertise throws, skips the adapter update and drops every advertise parsed
                     // so far from view.
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject imageJSONObject = jArray.getJSONObject(i);
+                        JSONObject advertiseJSONObject = jArray.getJSONObject(i);
                         Advertise advertise = new Advertise();
-                        advertise.setAdvTitle(imageJSONObject.getString("adv_title"));
-                        advertise.setAdvLink(imageJSONObject.getString("link"));
-                        advertise.setAdvPrice(imageJSONObject.getString("link"));
+                        advertise.setAdvTitle(advertiseJSONObject.getString("adv_title"));
+                        advertise.setAdvLink(advertiseJSONObject.getString("link"));
+                        advertise.setAdvPrice(advertiseJSONObject.getString("link"));
                         // This second call overwrites the value set from "link" just above, so the
                         // stored price is always the "price" field.
-                        advertise.setAdvPrice(imageJSONObject.getString("price"));
-                        advertise.setAdvPriceUnit(imageJSONObject.getString("adv_unit"));
-                        advertise.setAdvDiscount(imageJSONObject.getString("discount"));
-                        advertise.setAdvFinalPrice(imageJSONObject.getString("final_price"));
-                        advertise.setAdvDisplayTo(imageJSONObject.getString("display_to"));
-                        advertise.setAdvDealerPriceFrom(imageJSONObject.getString("dealer_price_from"));
-                        advertise.setAdvDealerPriceTo(imageJSONObject.getString("dealer_price_to"));
-                        advertise.setDealerPriceUnit(imageJSONObject.getString("dealer_price_unit"));
-                        advertise.setDealerPriceValue(imageJSONObject.getString("dealer_price_value"));
-                        advertise.setDealerPriceDisplayTo(imageJSONObject.getString("dealer_price_display_to"));
-                        advertise.setAdvimg_id(imageJSONObject.getString("id"));
-                        advertise.setAdvId(imageJSONObject.getString("id"));
-                        advertise.setAdvCat_id(imageJSONObject.getString("category_id"));
-                        advertise.setParent_cat_name(imageJSONObject.getString("parent_cat_name"));
-                        advertise.setAdvRegiId(imageJSONObject.getString("reg_id"));
-                        advertise.setAdvpdf(imageJSONObject.getString("advertise_pdf"));
-                        advertise.setUserRightPrice(imageJSONObject.getString("user_right_price"));
-                        advertise.setCat_name(imageJSONObject.getString("category_name"));
-                        advertise.setProduct_id(imageJSONObject.getString("product_id"));
-                        advertise.setAdvstatus(imageJSONObject.getString("status"));
+                        advertise.setAdvPrice(advertiseJSONObject.getString("price"));
+                        advertise.setAdvPriceUnit(advertiseJSONObject.getString("adv_unit"));
+                        advertise.setAdvDiscount(advertiseJSONObject.getString("discount"));
+                        advertise.setAdvFinalPrice(advertiseJSONObject.getString("final_price"));
+                        advertise.setAdvDisplayTo(advertiseJSONObject.getString("display_to"));
+                        advertise.setAdvDealerPriceFrom(advertiseJSONObject.getString("dealer_price_from"));
+                        advertise.setAdvDealerPriceTo(advertiseJSONObject.getString("dealer_price_to"));
+                        advertise.setDealerPriceUnit(advertiseJSONObject.getString("dealer_price_unit"));
+                        advertise.setDealerPriceValue(advertiseJSONObject.getString("dealer_price_value"));
+                        advertise.setDealerPriceDisplayTo(advertiseJSONObject.getString("dealer_price_display_to"));
+                        advertise.setAdvimg_id(advertiseJSONObject.getString("id"));
+                        advertise.setAdvId(advertiseJSONObject.getString("id"));
+                        advertise.setAdvCat_id(advertiseJSONObject.getString("category_id"));
+                        advertise.setParent_cat_name(advertiseJSONObject.getString("parent_cat_name"));
+                        advertise.setAdvRegiId(advertiseJSONObject.getString("reg_id"));
+                        advertise.setAdvpdf(advertiseJSONObject.getString("advertise_pdf"));
+                        advertise.setUserRightPrice(advertiseJSONObject.getString("user_right_price"));
+                        advertise.setCat_name(advertiseJSONObject.getString("category_name"));
+                        advertise.setProduct_id(advertiseJSONObject.getString("product_id"));
+                        advertise.setAdvstatus(advertiseJSONObject.getString("status"));
                         // getJSONArray throws when "audio" is absent or not an array, and since
                         // this line sits outside the inner try, that aborts the whole response and
                         // shows the exception message in the outer catch.
-                        advertise.setAudio(imageJSONObject.getJSONArray("audio").length());
+                        advertise.setAudio(advertiseJSONObject.getJSONArray("audio").length());
                         // A failure inside this block leaves audioList holding only the entries
                         // parsed before the bad one, and that partial list is still attached
                         // below.
                         try {
-                            JSONArray jArray45 = imageJSONObject.getJSONArray("audio");
+                            JSONArray audioArray = advertiseJSONObject.getJSONArray("audio");
                             // A fresh list is made for each advertise, so each one keeps its own
                             // audio entries; reusing one list would make every advertise share the
                             // last one parsed.
-                            audioList =new ArrayList<>(jArray45.length());
+                            audioList =new ArrayList<>(audioArray.length());
 
-                            if(jArray45!=null&&jArray45.length()>0){
-                                for(int k=0;k<jArray45.length();k++){
-                                    JSONObject imageJSONObject55 = jArray45.getJSONObject(k);
+                            if(audioArray!=null&&audioArray.length()>0){
+                                for(int k=0;k<audioArray.length();k++){
+                                    JSONObject audioJSONObject = audioArray.getJSONObject(k);
 
 
                                     AudioData audioData =new AudioData();
-                                    audioData.setAdvertise_id(imageJSONObject55.getString("advertise_id"));
-                                    audioData.setTitle(imageJSONObject55.getString("title"));
-                                    audioData.setEmbadCode(imageJSONObject55.getString("embadCode"));
-                                    audioData.setPlace(imageJSONObject55.getString("place"));
-                                    audioData.setLanguage(imageJSONObject55.getString("language"));
-                                    audioData.setDuration(imageJSONObject55.getString("duration"));
-                                    audioData.setAudio_status(imageJSONObject55.getString("audio_status"));
-                                    audioData.setId(imageJSONObject55.getString("id"));
+                                    audioData.setAdvertise_id(audioJSONObject.getString("advertise_id"));
+                                    audioData.setTitle(audioJSONObject.getString("title"));
+                                    audioData.setEmbadCode(audioJSONObject.getString("embadCode"));
+                                    audioData.setPlace(audioJSONObject.getString("place"));
+                                    audioData.setLanguage(audioJSONObject.getString("language"));
+                                    audioData.setDuration(audioJSONObject.getString("duration"));
+                                    audioData.setAudio_status(audioJSONObject.getString("audio_status"));
+                                    audioData.setId(audioJSONObject.getString("id"));
                                     audioList.add(audioData);
                                 }
                             }
@@ -183,18 +183,18 @@ public class MyAllAdvertise extends AppCompatActivity {
                         // built for the previous advertise, or to the empty field list for the
                         // first one.
                         advertise.setAudioList(audioList);
-                        ArrayList<String> str = new ArrayList<>();
+                        ArrayList<String> imagePaths = new ArrayList<>();
                         // A missing or malformed "images" array is swallowed here, so the
                         // advertise is kept with whatever images were read before the failure.
                         try {
-                            imageJSONObject.getString("images");
-                            JSONArray jArrayImage =imageJSONObject.getJSONArray("images");
+                            advertiseJSONObject.getString("images");
+                            JSONArray jArrayImage =advertiseJSONObject.getJSONArray("images");
                             for (int j = 0; j < jArrayImage.length(); j++) {
-                                JSONObject imageJSONObject45 = jArrayImage.getJSONObject(j);
-                                str.add(imageJSONObject45.getString("image"));
+                                JSONObject imageJSONObject = jArrayImage.getJSONObject(j);
+                                imagePaths.add(imageJSONObject.getString("image"));
                                 // Called once per image, so the single image path ends up as the
                                 // last image in the array.
-                                advertise.setImagePath(imageJSONObject45.getString("image"));
+                                advertise.setImagePath(imageJSONObject.getString("image"));
                             }
 
                         } catch (Exception e) {
@@ -202,10 +202,10 @@ public class MyAllAdvertise extends AppCompatActivity {
 
                         // The "noImage" marker keeps the list non-empty when no image could be
                         // read, so consumers of getImagepathList always see at least one entry.
-                        if (str.size() == 0) {
-                            str.add("noImage");
+                        if (imagePaths.size() == 0) {
+                            imagePaths.add("noImage");
                         }
-                        advertise.setImagepathList(str);
+                        advertise.setImagepathList(imagePaths);
                         // Items are appended without clearing, so a second successful response
                         // would show every advertise twice.
                         adv_list.add(advertise);
