@@ -145,13 +145,13 @@ public class MultiPhotoSelectActivity extends BaseActivity {
          * Returns the checked paths in grid order. Unchecking stores false, which is skipped here.
          */
         public ArrayList<String> getCheckedItems() {
-            ArrayList<String> mTempArry = new ArrayList<String>();
+            ArrayList<String> checkedItems = new ArrayList<String>();
             for(int i=0;i<mList.size();i++) {
                 if(mSparseBooleanArray.get(i)) {
-                    mTempArry.add(mList.get(i));
+                    checkedItems.add(mList.get(i));
                 }
             }
-            return mTempArry;
+            return checkedItems;
         }
         @Override
         public int getCount() {
