@@ -93,7 +93,7 @@ public class MyAllAdvertise extends AppCompatActivity {
         @Override
         public void onSuccess(String response) {
             allAdvertiseResponse(response);
-            Log.e("allAdvertiseResponse",response.toString());
+            Log.e("allAdvertiseResponse",response);
         }
         @Override
         public void onFailure(RetrofitError error) {
@@ -103,7 +103,7 @@ public class MyAllAdvertise extends AppCompatActivity {
         }
     };
     private void allAdvertiseResponse(String response) {
-        Log.e("allAdve HPP ", response.toString());
+        Log.e("allAdve HPP ", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             // optJSONObject returns null when "data" is missing, so the chained optInt throws and

@@ -1625,7 +1625,7 @@ public class PostAdvActivity extends AppCompatActivity implements CheckedListene
             @Override
             public void onNext(Response<ResponseBody> responseBodyResponse)
             {
-                Log.d("PostAdvResponse",String.valueOf(responseBodyResponse.toString()));
+                Log.d("PostAdvResponse",responseBodyResponse.toString());
                 String body = "";
                 try
                 {
