@@ -522,7 +522,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     }
 
                     JSONArray statusArray = responseJson.optJSONObject("data").getJSONArray("status");
-                    for (int i = 0; i < statusArray.length(); i++) {
+                    for (int i = 0; i < counterArray.length(); i++) {
 
 
                         JSONObject statusObject = statusArray.getJSONObject(i);
